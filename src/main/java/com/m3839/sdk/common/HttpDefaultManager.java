@@ -1,0 +1,226 @@
+package com.m3839.sdk.common;
+
+import com.m3839.sdk.common.http.callback.RequestCallback;
+import com.m3839.sdk.common.http.callback.ResponseCallback;
+import com.m3839.sdk.common.http.core.HttpManager;
+import com.m3839.sdk.common.utils.LogUtils;
+import com.m3839.sdk.common.utils.MainThreadUtils;
+import com.m3839.sdk.common.utils.StreamUtils;
+import com.m3839.sdk.common.utils.ThreadPoolUtils;
+import com.m3839.sdk.common.utils.UrlUtils;
+
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLHandshakeException;
+
+import org.json.JSONObject;
+
+/**
+ * Runs requests on the thread pool with HttpURLConnection and delivers callbacks on the main
+ * thread.
+ */
+public final class HttpDefaultManager extends HttpManager {
+    public static HttpDefaultManager getInstance() {
+        return HttpDefaultManager.SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Used by PostJsonTask. Only a status accepted by isSuccessful has its body read; any other
+     * code is posted to the error task together with the connection.
+     */
+    public static void handleResponse(HttpDefaultManager manager, HttpURLConnection conn, RequestCallback callback) throws
+            IOException {
+        int responseCode = conn.getResponseCode();
+        if (manager.isSuccessful(responseCode)) {
+            // 处理响应内容，获取responsebody
+            String body = StreamUtils.readString(conn.getInputStream());
+
+            MainThreadUtils.post(new CallbackStringTask(callback, body));
+            return;
+        }
+
+        // 数据回调处理错误码
+        MainThreadUtils.post(new ResponseCallbackTask(callback, responseCode, conn));
+    }
+
+    /**
+     * Each request gets a new connection with the manager's timeouts and caching off; redirects
+     * follow the process-wide default.
+     */
+    public HttpURLConnection openConnection2(String pathUrl) throws IOException {
+        // 1. 打开一个URLConnection连接
+        URL url = new URL(pathUrl);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+
+        // 2. 设置当前连接支持HTTP页面跳转,会根据302重新连接
+        conn.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
+        // 3. 设置连接与读取超时时间
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
+        // 4. 其他参数设置
+        conn.setRequestProperty("Connection", "Keep-Alive");
+        conn.setUseCaches(false);
+        return conn;
+    }
+
+    /**
+     * The adapter turns raw responses into RequestCallback success or failure calls.
+     */
+    @Override
+    public void post(final String urlString, final Map<String, Object> params,
+                     final Map<String, String> headers, final RequestCallback callback) {
+        requestPost(urlString, params, headers, new PostCallbackAdapter(callback));
+    }
+
+    @Override
+    public void get(String url, Map<String, Object> params,
+                    Map<String, String> header, RequestCallback callback) {
+        requestGet(url, params, header, new GetCallbackAdapter(callback));
+    }
+
+    /**
+     * Runs on a worker thread. Headers are set before getOutputStream, which opens the connection
+     * and rejects later request properties.
+     */
+    public void requestPost(final String urlString, final Map<String, Object> params,
+                            final Map<String, String> headers, final ResponseCallback callback) {
+        ThreadPoolUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                try {
+                    LogUtils.d("HttpDefaultManager", "requestPost url:" + urlString);
+                    conn = openConnection2(urlString);
+                    // 设置其他请求参数
+                    if (headers != null && !headers.isEmpty()) {
+                        Iterator<String> iterator = headers.keySet().iterator();
+                        while (iterator.hasNext()) {
+                            String key = iterator.next();
+                            LogUtils.d("HttpDefaultManager", "param key:" + key + ",value:" + headers.get(key));
+                            conn.setRequestProperty(key, (String) headers.get(key));
+                        }
+                    }
+                    // 5. 请求方式
+                    conn.setRequestMethod("POST");
+                    // 允许输入
+                    conn.setDoInput(true);
+                    // 允许输出
+                    conn.setDoOutput(true);
+                    // The body comes from UrlUtils.buildParams in the platform default charset,
+                    // and it is closed before dispatchResponse reads the status.
+                    byte[] jsonBytes = UrlUtils.buildParams(params).getBytes();
+                    DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
+                    wr.write(jsonBytes);
+                    wr.flush();
+                    wr.close();
+
+                    dispatchResponse(conn, callback);
+                } catch (final Exception e) {
+                    MainThreadUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                if ((e instanceof UnknownHostException)
+                                        || (e instanceof ConnectException)
+                                        || (e instanceof TimeoutException)
+                                        || (e instanceof ProtocolException)
+                                        || (e instanceof IOException)
+                                        || (e instanceof EOFException)
+                                        || (e instanceof SSLException)
+                                        || (e instanceof SSLHandshakeException)) {
+                                    LogUtils.d("HttpDefaultManager", "网络连接异常:" + e.getMessage());
+                                    callback.onError(-4001, "请检测网络: " + e.getMessage());
+                                } else {
+                                    callback.onError(-4000, e.getMessage());
+                                }
+                            }
+                        }
+                    });
+                } finally {
+                    // Runs on every path, also when openConnection2 threw and conn is still null.
+                    disconnect(conn);
+                }
+            }
+        });
+    }
+
+    /**
+     * Params go into the URL through UrlUtils.buildUrl; no body is written.
+     */
+    public void requestGet(final String url, final Map<String, Object> params, final
+    Map<String, String> headers,
+                           final ResponseCallback callback) {
+        ThreadPoolUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                try {
+                    String urlParams = UrlUtils.buildUrl(url, params);
+                    LogUtils.d("HttpDefaultManager", "requestGet url:" + urlParams);
+                    conn = openConnection2(urlParams);
+                    // 设置其他请求参数
+                    if (headers != null && !headers.isEmpty()) {
+                        Iterator<String> iterator = headers.keySet().iterator();
+                        while (iterator.hasNext()) {
+                            String key = iterator.next();
+                            conn.setRequestProperty(key, (String) headers.get(key));
+                        }
+                    }
+                    // 5. 请求方式
+                    conn.setRequestMethod("GET");
+                    // connect() is called explicitly because, unlike POST, no getOutputStream call
+                    // opens the connection.
+                    conn.connect();
+                    dispatchResponse(conn, callback);
+                } catch (final Exception e) {
+                    MainThreadUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                if ((e instanceof UnknownHostException)
+                                        || (e instanceof ConnectException)
+                                        || (e instanceof TimeoutException)
+                                        || (e instanceof ProtocolException)
+                                        || (e instanceof IOException)
+                                        || (e instanceof EOFException)
+                                        || (e instanceof SSLException)
+                                        || (e instanceof SSLHandshakeException)) {
+                                    LogUtils.d("HttpDefaultManager", "请检测网络:" + e.getMessage());
+                                    callback.onError(-4001, "请检测网络: " + e.getMessage());
+                                } else {
+                                    callback.onError(-4000, e.getMessage());
+                                }
+                            }
+                        }
+                    });
+                } finally {
+                    disconnect(conn);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the JSON text as the body; results go through handleResponse rather than a
+     * ResponseCallback adapter.
+     */
+    @Override
+    public void postJson(final String url, final JSONObject body, final RequestCallback callback) {
+        ThreadPoolUtils.execute(new PostJsonTask(this, url, body, callback));
+    }
+
+    public static final class SingletonHolder {
+        public static final HttpDefaultManager INSTANCE = new HttpDefaultManager();
+    }
+}

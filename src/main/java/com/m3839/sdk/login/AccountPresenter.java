@@ -1,0 +1,200 @@
+package com.m3839.sdk.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.m3839.sdk.common.R;
+import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.h.Callback;
+import com.m3839.sdk.common.h.Entity;
+import com.m3839.sdk.common.k.BasePresenter;
+import com.m3839.sdk.common.result.ErrorResult;
+import com.m3839.sdk.common.l.Logger;
+import com.m3839.sdk.common.util.SessionStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns login results from the authorize activity, the web dialog and direct token calls into a
+ * server check. It then reports to the LoginBridge controller.
+ */
+public class AccountPresenter extends BasePresenter implements LoginView {
+
+    /**
+     * Set from AccountInfo when the reply code is 1000. LoginController copies it into the new
+     * UserSession.
+     */
+    public String sessionToken;
+
+    public AccountPresenter(LoginBridge controller) {
+        super(controller);
+    }
+
+    /**
+     * resultCode 100 with data carries account fields, and 2002 with data carries a failure
+     * message. Anything else, including null data, ends as accountError.
+     */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.info(tag, "checkLoginActivityResult requestCode:" + requestCode
+                + ",resultCode:" + resultCode);
+        if (resultCode == 100 && data != null) {
+            String uid = data.getStringExtra("user_info_sdk_id");
+            String token = data.getStringExtra("user_info_sdk_token");
+            String type = data.getStringExtra("user_info_sdk_type");
+            String nick = data.getStringExtra("user_info_sdk_nick");
+            Logger.info(tag, "uid：" + uid + "，token：" + (TextUtils.isEmpty(token) ? token : "***")
+                    + "，type：" + type + ",nick：" + nick);
+
+            // All four fields must be non-empty. If one is missing, the login fails locally and
+            // the server is never called.
+            if (TextUtils.isEmpty(uid)
+                    || TextUtils.isEmpty(type)
+                    || TextUtils.isEmpty(token)
+                    || TextUtils.isEmpty(nick)) {
+                ErrorResult error = ErrorResult.accountUnavailable();
+                getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+                Logger.info(tag, "checkLoginActivityResult onLoginFailure");
+
+                String errInfo = "用户数据异常:uid=" + uid
+                        + ",type=" + type
+                        + ",token=" + token
+                        + ",nick=" + nick;
+                LoginToast.show(error.getCode(), errInfo);
+            } else {
+                Logger.info(tag, "checkLoginActivityResult checkUser");
+                loginWithAccount(uid, nick, type, token);
+            }
+            return;
+        } else if (resultCode == 2002 && data != null) {
+            String failMsg = data.getStringExtra("user_info_sdk_failmsg");
+            ErrorResult error = new ErrorResult(requestCode, failMsg);
+            getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+            LoginToast.show(error.getCode(), error.getMessage());
+            return;
+        }
+
+        ErrorResult error = ErrorResult.accountError();
+        getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+    }
+
+    /**
+     * url holds the JSON payload. Only code 100 with a non-empty string goes on to the server
+     * check.
+     */
+    public void handleWebResult(String url, int code, String msg) {
+        Logger.info(tag, "checkLoginWebResult code:" + code + ",msg:" + msg
+                + ",json:" + (TextUtils.isEmpty(url) ? url : "***"));
+        if (code == 100) {
+            if (!TextUtils.isEmpty(url)) {
+                try {
+                    // A missing key or malformed JSON is only logged, and neither success nor
+                    // failure is reported.
+                    JSONObject json = new JSONObject(url);
+                    String uid = json.getString("userId");
+                    String nick = json.getString("nick");
+                    String token = json.getString("token");
+                    String type = json.getString("loginType");
+                    loginWithAccount(uid, nick, type, token);
+                } catch (JSONException e) {
+                    Logger.error(tag, "e:" + e.getMessage());
+                }
+            }
+        } else {
+            // Non-100 codes are passed through with an empty message.
+            getFailureView().onLoginFailed(code, "");
+        }
+    }
+
+    /**
+     * Sends the credentials to the server and routes the reply by code. Replies that arrive after
+     * the view is disposed are dropped.
+     */
+    public void loginWithAccount(final String uid, final String nick, final String type, final String token) {
+        ((LoginRepository) repository).requestLogin(uid, nick, type, token, new Callback() {
+            @Override
+            public void onError(int code, String msg) {
+                if (getCancelView().isDisposed()) {
+                    return;
+                }
+                getErrorViewAlt().onLoginFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                AccountResponse response = (AccountResponse) data;
+                if (getCheckView().isDisposed()) {
+                    return;
+                }
+
+                switch (response.getCode()) {
+                    // The store is cleared first, then filled with nick, account fields and the
+                    // login time in whole seconds (milliseconds / 1000).
+                    case 1000:
+                        SessionStore.clear();
+                        SessionStore.setNick(nick);
+                        sessionToken = ((AccountInfo) response.getData()).sessionToken;
+                        SessionStore.saveAccount(uid, type, token);
+                        SessionStore.setLoginTime(System.currentTimeMillis() / 1000);
+                        getSuccessView().onAccountLogin(response);
+                        break;
+                    // 2002 and 2003 both put action 20003 on the negative button and 20004 on the
+                    // positive one. LimitDialog.handleAction exits on 20003 and retries login on
+                    // 20004.
+                    case 2002:
+                        getRetryView().onTokenLogin(
+                                ((AccountInfo) response.getData()).content,
+                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_exit),
+                                20003,
+                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_login_switch),
+                                20004);
+                        break;
+                    case 2003:
+                        getResetView().onTokenLoginFailed(
+                                response.getMessage(),
+                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_exit),
+                                20003,
+                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_login_reset),
+                                20004);
+                        break;
+                    default:
+                        getFailureView().onLoginFailed(response.getCode(), response.getMessage());
+                        break;
+                }
+            }
+        });
+    }
+
+    private LoginBridge getErrorViewAlt() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getCancelView() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getFailureView() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getResetView() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getRetryView() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getSuccessView() {
+        return (LoginBridge) controller;
+    }
+
+    private LoginBridge getCheckView() {
+        return (LoginBridge) controller;
+    }
+
+    @Override
+    public Entity createRepository() {
+        return new LoginPresenter(this);
+    }
+}

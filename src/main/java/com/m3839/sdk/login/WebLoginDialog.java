@@ -1,0 +1,75 @@
+package com.m3839.sdk.login;
+
+import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.config.UrlProvider;
+import com.m3839.sdk.common.dialog.WebDialogFragment;
+import com.m3839.sdk.common.result.ErrorResult;
+
+public class WebLoginDialog extends WebDialogFragment {
+
+    public interface WebLoginDialogListener {
+
+    }
+
+    @Override
+    public String getUrl() {
+        // Orientation and game id are read from SdkInstance each time the URL is built.
+        return UrlProvider.getInstance().getBaseUrl()
+                + "?orientaion="
+                + SdkInstance.getInstance().getOrientation()
+                + "&gid="
+                + SdkInstance.getInstance().getGameId()
+                + "&key=YOUR_APP_KEY"
+                + "&version=1.2.0.0";
+    }
+
+    public WebLoginDialogListener listener;
+
+    /**
+     * 登录回调
+     *
+     * @param url  json串，包括用户uid,nick,token
+     * @param code 成功时返回码100
+     * @param msg  状态码说明
+     */
+    @Override
+    public void onLoginCallback2(String url, int code, String msg) {
+        super.onLoginCallback2(url, code, msg);
+        // Only success closes the dialog. Every code is still forwarded to handleWebResult.
+        if (code == 100) {
+            dismiss();
+        }
+        if (listener != null) {
+            ((AccountPresenter) ((WebLoginDialogAdapter) listener).loginController
+                    .accountPresenter)
+                    .handleWebResult(url, code, msg);
+        }
+    }
+
+    @Override
+    public void onKeyBack() {
+        // Back press and close both dismiss and report accountError to the controller's current
+        // callback.
+        super.onKeyBack();
+        dismiss();
+        if (listener != null) {
+            LoginResultListener callback = ((WebLoginDialogAdapter) listener).loginController.callback;
+            if (callback != null) {
+                callback.onLoginFailure(ErrorResult.accountError());
+            }
+        }
+    }
+
+    @Override
+    public void onLoginClose2() {
+        super.onLoginClose2();
+        dismiss();
+        if (listener != null) {
+            LoginResultListener callback = ((WebLoginDialogAdapter) listener).loginController.callback;
+            if (callback != null) {
+                callback.onLoginFailure(ErrorResult.accountError());
+            }
+        }
+    }
+
+}
