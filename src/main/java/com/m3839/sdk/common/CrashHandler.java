@@ -2,7 +2,7 @@ package com.m3839.sdk.common;
 
 import android.content.Context;
 
-import com.m3839.sdk.common.utils.CrashFileUtils;
+import com.m3839.sdk.common.l.CrashLogger;
 
 /**
  * Crash 捕捉器
@@ -26,7 +26,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// 保存崩溃日志
 				System.out.println("crash : saveCrashInfoInFile ");
 				ex.printStackTrace();
-				CrashFileUtils.saveCrashInfo(context, ex);
+				CrashLogger.saveCrashLog(context, ex);
 			}
 		}
 		if (defaultHandler != null) {

@@ -1,11 +1,10 @@
 package com.m3839.sdk.common;
 
-import com.m3839.sdk.common.http.callback.RequestCallback;
 import com.m3839.sdk.common.http.callback.ResponseCallback;
 import com.m3839.sdk.common.http.response.HttpResponse;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadUtils;
-import com.m3839.sdk.common.utils.StreamUtils;
+import com.m3839.sdk.common.l.Logger;
+import com.m3839.sdk.common.l.MainThread;
+import com.m3839.sdk.common.l.StreamUtils;
 
 import java.io.IOException;
 
@@ -14,23 +13,23 @@ import java.io.IOException;
  * onSuccess or onFailure is posted to the main thread.
  */
 public final class GetCallbackAdapter implements ResponseCallback {
-    public final RequestCallback callback;
+    public final com.m3839.sdk.common.g.a.ResponseCallback callback;
 
-    public GetCallbackAdapter(RequestCallback callback) {
+    public GetCallbackAdapter(com.m3839.sdk.common.g.a.ResponseCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onError(int code, final String errorMessage) {
-        LogUtils.e("HttpDefaultManager", "code = " + code + ", errorMessage = " + errorMessage);
+        Logger.error("HttpDefaultManager", "code = " + code + ", errorMessage = " + errorMessage);
 
         // Copied into a final local so the posted Runnable can capture it.
         final int finalCode = code;
-        MainThreadUtils.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onFailure(finalCode, errorMessage);
+                    callback.onError(finalCode, errorMessage);
                 }
             }
         });
@@ -41,9 +40,9 @@ public final class GetCallbackAdapter implements ResponseCallback {
         // Read before posting so stream I/O stays off the main thread; an IOException here
         // propagates to the caller.
         final String body = StreamUtils.readString(response.getInputStream());
-        LogUtils.d("HttpDefaultManager", "response = " + body);
+        Logger.info("HttpDefaultManager", "response = " + body);
 
-        MainThreadUtils.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -52,7 +51,7 @@ public final class GetCallbackAdapter implements ResponseCallback {
                     try {
                         callback.onSuccess(body);
                     } catch (Exception e) {
-                        LogUtils.e("HttpDefaultManager", "e = " + e.getMessage());
+                        Logger.error("HttpDefaultManager", "e = " + e.getMessage());
                     }
                 }
             }

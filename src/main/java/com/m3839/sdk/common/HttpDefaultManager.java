@@ -1,13 +1,12 @@
 package com.m3839.sdk.common;
 
-import com.m3839.sdk.common.http.callback.RequestCallback;
-import com.m3839.sdk.common.http.callback.ResponseCallback;
-import com.m3839.sdk.common.http.core.HttpManager;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadUtils;
-import com.m3839.sdk.common.utils.StreamUtils;
-import com.m3839.sdk.common.utils.ThreadPoolUtils;
-import com.m3839.sdk.common.utils.UrlUtils;
+import com.m3839.sdk.common.g.BaseHttpRequest;
+import com.m3839.sdk.common.g.a.ResponseCallback;
+import com.m3839.sdk.common.l.BackgroundExecutor;
+import com.m3839.sdk.common.l.Logger;
+import com.m3839.sdk.common.l.MainThread;
+import com.m3839.sdk.common.l.StreamUtils;
+import com.m3839.sdk.common.l.UrlUtils;
 
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * Runs requests on the thread pool with HttpURLConnection and delivers callbacks on the main
  * thread.
  */
-public final class HttpDefaultManager extends HttpManager {
+public final class HttpDefaultManager extends BaseHttpRequest {
     public static HttpDefaultManager getInstance() {
         return HttpDefaultManager.SingletonHolder.INSTANCE;
     }
@@ -39,19 +38,19 @@ public final class HttpDefaultManager extends HttpManager {
      * Used by PostJsonTask. Only a status accepted by isSuccessful has its body read; any other
      * code is posted to the error task together with the connection.
      */
-    public static void handleResponse(HttpDefaultManager manager, HttpURLConnection conn, RequestCallback callback) throws
+    public static void handleResponse(HttpDefaultManager manager, HttpURLConnection conn, ResponseCallback callback) throws
             IOException {
         int responseCode = conn.getResponseCode();
         if (manager.isSuccessful(responseCode)) {
             // 处理响应内容，获取responsebody
             String body = StreamUtils.readString(conn.getInputStream());
 
-            MainThreadUtils.post(new CallbackStringTask(callback, body));
+            MainThread.post(new CallbackStringTask(callback, body));
             return;
         }
 
         // 数据回调处理错误码
-        MainThreadUtils.post(new ResponseCallbackTask(callback, responseCode, conn));
+        MainThread.post(new ResponseCallbackTask(callback, responseCode, conn));
     }
 
     /**
@@ -75,17 +74,17 @@ public final class HttpDefaultManager extends HttpManager {
     }
 
     /**
-     * The adapter turns raw responses into RequestCallback success or failure calls.
+     * The adapter turns raw responses into ResponseCallback success or failure calls.
      */
     @Override
-    public void post(final String urlString, final Map<String, Object> params,
-                     final Map<String, String> headers, final RequestCallback callback) {
+    public void postForm(final String urlString, final Map<String, Object> params,
+                     final Map<String, String> headers, final ResponseCallback callback) {
         requestPost(urlString, params, headers, new PostCallbackAdapter(callback));
     }
 
     @Override
-    public void get(String url, Map<String, Object> params,
-                    Map<String, String> header, RequestCallback callback) {
+    public void getForm(String url, Map<String, Object> params,
+                    Map<String, String> header, ResponseCallback callback) {
         requestGet(url, params, header, new GetCallbackAdapter(callback));
     }
 
@@ -94,20 +93,20 @@ public final class HttpDefaultManager extends HttpManager {
      * and rejects later request properties.
      */
     public void requestPost(final String urlString, final Map<String, Object> params,
-                            final Map<String, String> headers, final ResponseCallback callback) {
-        ThreadPoolUtils.execute(new Runnable() {
+                            final Map<String, String> headers, final com.m3839.sdk.common.http.callback.ResponseCallback callback) {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    LogUtils.d("HttpDefaultManager", "requestPost url:" + urlString);
+                    Logger.info("HttpDefaultManager", "requestPost url:" + urlString);
                     conn = openConnection2(urlString);
                     // 设置其他请求参数
                     if (headers != null && !headers.isEmpty()) {
                         Iterator<String> iterator = headers.keySet().iterator();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            LogUtils.d("HttpDefaultManager", "param key:" + key + ",value:" + headers.get(key));
+                            Logger.info("HttpDefaultManager", "param key:" + key + ",value:" + headers.get(key));
                             conn.setRequestProperty(key, (String) headers.get(key));
                         }
                     }
@@ -127,7 +126,7 @@ public final class HttpDefaultManager extends HttpManager {
 
                     dispatchResponse(conn, callback);
                 } catch (final Exception e) {
-                    MainThreadUtils.post(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -139,7 +138,7 @@ public final class HttpDefaultManager extends HttpManager {
                                         || (e instanceof EOFException)
                                         || (e instanceof SSLException)
                                         || (e instanceof SSLHandshakeException)) {
-                                    LogUtils.d("HttpDefaultManager", "网络连接异常:" + e.getMessage());
+                                    Logger.info("HttpDefaultManager", "网络连接异常:" + e.getMessage());
                                     callback.onError(-4001, "请检测网络: " + e.getMessage());
                                 } else {
                                     callback.onError(-4000, e.getMessage());
@@ -160,14 +159,14 @@ public final class HttpDefaultManager extends HttpManager {
      */
     public void requestGet(final String url, final Map<String, Object> params, final
     Map<String, String> headers,
-                           final ResponseCallback callback) {
-        ThreadPoolUtils.execute(new Runnable() {
+                           final com.m3839.sdk.common.http.callback.ResponseCallback callback) {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
                 try {
                     String urlParams = UrlUtils.buildUrl(url, params);
-                    LogUtils.d("HttpDefaultManager", "requestGet url:" + urlParams);
+                    Logger.info("HttpDefaultManager", "requestGet url:" + urlParams);
                     conn = openConnection2(urlParams);
                     // 设置其他请求参数
                     if (headers != null && !headers.isEmpty()) {
@@ -184,7 +183,7 @@ public final class HttpDefaultManager extends HttpManager {
                     conn.connect();
                     dispatchResponse(conn, callback);
                 } catch (final Exception e) {
-                    MainThreadUtils.post(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -196,7 +195,7 @@ public final class HttpDefaultManager extends HttpManager {
                                         || (e instanceof EOFException)
                                         || (e instanceof SSLException)
                                         || (e instanceof SSLHandshakeException)) {
-                                    LogUtils.d("HttpDefaultManager", "请检测网络:" + e.getMessage());
+                                    Logger.info("HttpDefaultManager", "请检测网络:" + e.getMessage());
                                     callback.onError(-4001, "请检测网络: " + e.getMessage());
                                 } else {
                                     callback.onError(-4000, e.getMessage());
@@ -213,11 +212,11 @@ public final class HttpDefaultManager extends HttpManager {
 
     /**
      * Sends the JSON text as the body; results go through handleResponse rather than a
-     * ResponseCallback adapter.
+     * callback adapter.
      */
     @Override
-    public void postJson(final String url, final JSONObject body, final RequestCallback callback) {
-        ThreadPoolUtils.execute(new PostJsonTask(this, url, body, callback));
+    public void postJson(final String url, final JSONObject body, final ResponseCallback callback) {
+        BackgroundExecutor.execute(new PostJsonTask(this, url, body, callback));
     }
 
     public static final class SingletonHolder {

@@ -1,8 +1,8 @@
 package com.m3839.sdk.common;
 
-import com.m3839.sdk.common.http.callback.RequestCallback;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadUtils;
+import com.m3839.sdk.common.g.a.ResponseCallback;
+import com.m3839.sdk.common.l.Logger;
+import com.m3839.sdk.common.l.MainThread;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -26,9 +26,9 @@ public final class PostJsonTask implements Runnable {
     public final HttpDefaultManager manager;
     public final String url;
     public final JSONObject body;
-    public final RequestCallback callback;
+    public final ResponseCallback callback;
 
-    public PostJsonTask(HttpDefaultManager manager, String url, JSONObject body, RequestCallback callback) {
+    public PostJsonTask(HttpDefaultManager manager, String url, JSONObject body, ResponseCallback callback) {
         this.manager = manager;
         this.url = url;
         this.body = body;
@@ -39,7 +39,7 @@ public final class PostJsonTask implements Runnable {
     public void run() {
         HttpURLConnection conn = null;
         try {
-            LogUtils.d("HttpDefaultManager", "requestPost url:" + url);
+            Logger.info("HttpDefaultManager", "requestPost url:" + url);
             // No custom headers are applied on this path.
             conn = manager.openConnection2(url);
             // 5. 请求方式
@@ -59,7 +59,7 @@ public final class PostJsonTask implements Runnable {
 
             out.close();
         } catch (final Exception e) {
-            MainThreadUtils.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -71,10 +71,10 @@ public final class PostJsonTask implements Runnable {
                                 || (e instanceof EOFException)
                                 || (e instanceof SSLException)
                                 || (e instanceof SSLHandshakeException)) {
-                            LogUtils.d("HttpDefaultManager", "请检测网络:" + e.getMessage());
-                            callback.onFailure(-4001, "请检测网络");
+                            Logger.info("HttpDefaultManager", "请检测网络:" + e.getMessage());
+                            callback.onError(-4001, "请检测网络");
                         } else {
-                            callback.onFailure(-4000, e.getMessage());
+                            callback.onError(-4000, e.getMessage());
                         }
                     }
                 }

@@ -3,8 +3,7 @@ package com.m3839.sdk.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.m3839.sdk.common.type.SdkType;
-import com.m3839.sdk.common.utils.CrashFileUtils;
+import com.m3839.sdk.common.d.PayMode;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,7 +37,13 @@ public class SdkConfig {
      * Static, so the level is shared process-wide even though it is set through the singleton.
      */
     private static int logLevel;
-    private SdkType payType = SdkType.PAY;
+    private PayMode payType = PayMode.PAY;
+    private String userId;
+    private String token;
+    private int status;
+    private int fcm;
+    private int antiCheck;
+    private boolean cacheEnabled;
 
     public Context getContext() {
         return context;
@@ -98,11 +103,66 @@ public class SdkConfig {
         return logLevel;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getAntiCheck() {
+        return antiCheck;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    /**
+     * The host app's label; needs the context that init supplied.
+     */
+    public String getAppName() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public int getAppIcon() {
+        return context.getApplicationInfo().icon;
+    }
+
+    public int getOrientation() {
+        return context.getResources().getConfiguration().orientation;
+    }
+
     public void setInitialized(boolean initialized) {
         this.initialized.set(initialized);
     }
 
-    public void setPayType(SdkType payType) {
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setFcm(int fcm) {
+        this.fcm = fcm;
+    }
+
+    public void setAntiCheck(int antiCheck) {
+        this.antiCheck = antiCheck;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public void setPayType(PayMode payType) {
         this.payType = payType;
     }
 
@@ -156,7 +216,7 @@ public class SdkConfig {
             }
         }
         CrashHandler crashHandler = CrashHandler.instance;
-        CrashFileUtils.init(crashHandler.context = context.getApplicationContext());
+        crashHandler.context = context.getApplicationContext();
         // The previous default handler is saved before replacing it, so crashes are still passed
         // on to it after logging.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -2,15 +2,15 @@ package com.m3839.sdk.common;
 
 import android.util.Pair;
 
-import com.m3839.sdk.common.env.Environment;
-import com.m3839.sdk.common.env.ParamEnvironment;
-import com.m3839.sdk.common.http.core.HttpManager;
+import com.m3839.sdk.common.e.EnvironmentConfig;
+import com.m3839.sdk.common.e.ReleaseEnvironment;
+import com.m3839.sdk.common.g.BaseHttpRequest;
 
 import java.util.Map;
 
 public class ServerConfig {
-    private Environment environment;
-    private HttpManager httpClient;
+    private EnvironmentConfig environment;
+    private BaseHttpRequest httpClient;
 
     public static final class SingletonHolder {
         public static final ServerConfig INSTANCE = new ServerConfig();
@@ -30,13 +30,13 @@ public class ServerConfig {
 
     /**
      * A null map is ignored. The environment's common parameter is added only for a
-     * ParamEnvironment; the version is added in every other case.
+     * ReleaseEnvironment; the version is added in every other case.
      */
     public void addCommonParams(Map<String, String> params){
         if(params == null) return;
 
-        if (getInstance().getEnvironment() instanceof ParamEnvironment) {
-            Pair param = getInstance().getEnvironment().getSdkServer().commonParam;
+        if (getInstance().getEnvironment() instanceof ReleaseEnvironment) {
+            Pair param = getInstance().getEnvironment().getSdkConfig().testParam;
             params.put((String) param.first, (String) param.second);
         }
 
@@ -58,11 +58,18 @@ public class ServerConfig {
         environment = new DefaultEnvironment();
     }
 
-    public Environment getEnvironment(){
+    public EnvironmentConfig getEnvironment(){
         return environment;
     }
 
-    public HttpManager getHttpClient(){
+    /**
+     * Points the SDK at another environment: the release or test hosts, or a local server.
+     */
+    public void setEnvironment(EnvironmentConfig environment){
+        this.environment = environment;
+    }
+
+    public BaseHttpRequest getHttpClient(){
         return this.httpClient;
     }
 }

@@ -27,7 +27,7 @@ public class AccessTokenCallback implements ResponseCallback {
         // A malformed body throws out of this method before the callback is called.
         JSONObject json = new JSONObject(response);
 
-        AccessTokenResult result = new AccessTokenResult();
+        LoginInfoCallback result = new LoginInfoCallback();
         result.setCode(json.optInt("code"));
 
         LoginInfo data = new LoginInfo();

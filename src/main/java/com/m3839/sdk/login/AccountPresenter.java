@@ -2,15 +2,17 @@ package com.m3839.sdk.login;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.m3839.sdk.common.R;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.h.Callback;
 import com.m3839.sdk.common.h.Entity;
 import com.m3839.sdk.common.k.BasePresenter;
 import com.m3839.sdk.common.result.ErrorResult;
+import com.m3839.sdk.common.l.LoginPrefs;
 import com.m3839.sdk.common.l.Logger;
-import com.m3839.sdk.common.util.SessionStore;
+import com.m3839.sdk.common.l.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 public class AccountPresenter extends BasePresenter implements LoginView {
 
     /**
-     * Set from AccountInfo when the reply code is 1000. LoginController copies it into the new
+     * Set from LoginData's access token when the reply code is 1000. LoginController copies it into the new
      * UserSession.
      */
     public String sessionToken;
@@ -60,7 +62,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                         + ",type=" + type
                         + ",token=" + token
                         + ",nick=" + nick;
-                LoginToast.show(error.getCode(), errInfo);
+                ToastUtils.show(errInfo);
             } else {
                 Logger.info(tag, "checkLoginActivityResult checkUser");
                 loginWithAccount(uid, nick, type, token);
@@ -68,9 +70,9 @@ public class AccountPresenter extends BasePresenter implements LoginView {
             return;
         } else if (resultCode == 2002 && data != null) {
             String failMsg = data.getStringExtra("user_info_sdk_failmsg");
-            ErrorResult error = new ErrorResult(requestCode, failMsg);
+            ErrorResult error = new ErrorResult(resultCode, failMsg);
             getFailureView().onLoginFailed(error.getCode(), error.getMessage());
-            LoginToast.show(error.getCode(), error.getMessage());
+            ToastUtils.show(error.getMessage());
             return;
         }
 
@@ -111,7 +113,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
      * the view is disposed are dropped.
      */
     public void loginWithAccount(final String uid, final String nick, final String type, final String token) {
-        ((LoginRepository) repository).requestLogin(uid, nick, type, token, new Callback() {
+        ((ILoginPresenter) repository).requestLogin(uid, nick, type, token, new Callback() {
             @Override
             public void onError(int code, String msg) {
                 if (getCancelView().isDisposed()) {
@@ -122,7 +124,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
 
             @Override
             public void onSuccess(Object data) {
-                AccountResponse response = (AccountResponse) data;
+                LoginResult response = (LoginResult) data;
                 if (getCheckView().isDisposed()) {
                     return;
                 }
@@ -131,11 +133,12 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                     // The store is cleared first, then filled with nick, account fields and the
                     // login time in whole seconds (milliseconds / 1000).
                     case 1000:
-                        SessionStore.clear();
-                        SessionStore.setNick(nick);
-                        sessionToken = ((AccountInfo) response.getData()).sessionToken;
-                        SessionStore.saveAccount(uid, type, token);
-                        SessionStore.setLoginTime(System.currentTimeMillis() / 1000);
+                        LoginPrefs.clearLoginInfo(SdkConfig.getInstance().getContext());
+                        LoginPrefs.saveNick(SdkConfig.getInstance().getContext(), nick);
+                        sessionToken = response.getData().accessToken;
+                        LoginPrefs.saveState(SdkConfig.getInstance().getContext(),
+                                Base64.encodeToString((uid + "|" + type + "|" + token).getBytes(), Base64.NO_WRAP));
+                        LoginPrefs.saveTimestamp(SdkConfig.getInstance().getContext(), System.currentTimeMillis() / 1000);
                         getSuccessView().onAccountLogin(response);
                         break;
                     // 2002 and 2003 both put action 20003 on the negative button and 20004 on the
@@ -143,18 +146,18 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                     // 20004.
                     case 2002:
                         getRetryView().onTokenLogin(
-                                ((AccountInfo) response.getData()).content,
-                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_exit),
+                                response.getData().content,
+                                SdkConfig.getInstance().getContext().getString(R.string.hykb_common_exit),
                                 20003,
-                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_login_switch),
+                                SdkConfig.getInstance().getContext().getString(R.string.hykb_common_login_switch),
                                 20004);
                         break;
                     case 2003:
                         getResetView().onTokenLoginFailed(
                                 response.getMessage(),
-                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_exit),
+                                SdkConfig.getInstance().getContext().getString(R.string.hykb_common_exit),
                                 20003,
-                                SdkInstance.getInstance().getContext().getString(R.string.hykb_common_login_reset),
+                                SdkConfig.getInstance().getContext().getString(R.string.hykb_common_login_reset),
                                 20004);
                         break;
                     default:

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.m3839.sdk.common.CryptoUtils;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.l.AppUtils;
 import com.m3839.sdk.common.l.Logger;
 
@@ -27,7 +27,7 @@ public class AuthorizeFragment extends Fragment {
 
     public void requestAuthorize() {
         // Without a game id nothing is started, so no result ever arrives here.
-        String gid = SdkInstance.getInstance().getGameId();
+        String gid = SdkConfig.getInstance().getGameId();
         if (TextUtils.isEmpty(gid)) {
             Logger.error("login", "SDK未进行初始化或者SDK初始化配置信息获取失败！");
             return;
@@ -39,8 +39,8 @@ public class AuthorizeFragment extends Fragment {
                 "com.xmcy.hykb.app.ui.mine.AuthorizeUserActivity"
         ));
         intent.putExtra("app_id", gid);
-        intent.putExtra("app_name", SdkInstance.getInstance().getAppName());
-        intent.putExtra("app_icon", SdkInstance.getInstance().getAppIcon());
+        intent.putExtra("app_name", SdkConfig.getInstance().getAppName());
+        intent.putExtra("app_icon", SdkConfig.getInstance().getAppIcon());
 
         // The app's signature hash is combined with a fixed prefix and signed, then sent as
         // sign_info.

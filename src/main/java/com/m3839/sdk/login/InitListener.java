@@ -6,9 +6,9 @@ import com.m3839.sdk.common.result.ErrorResult;
  * Init outcomes; LoginManager handles each of the three differently.
  */
 public interface InitListener {
-    void onInitSuccess(InitData response);
+    void onInitSuccess(InitInfo response);
 
-    void onInited(InitData response);
+    void onInited(InitInfo response);
 
     void onInitFailure(ErrorResult result);
 }

@@ -2,13 +2,14 @@ package com.m3839.sdk.login;
 
 import android.text.TextUtils;
 
-import com.m3839.sdk.common.NetworkManager;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.ServerConfig;
 import com.m3839.sdk.common.j.BaseModule;
 import com.m3839.sdk.common.g.a.ResponseCallback;
 import com.m3839.sdk.common.h.Callback;
 import com.m3839.sdk.common.l.Logger;
-import com.m3839.sdk.common.util.SignUtils;
+import com.m3839.sdk.common.l.SignUtils;
+import com.m3839.sdk.single.SdkParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +19,9 @@ import org.json.JSONObject;
 /**
  * Sends the game/init request and turns the reply into a LoginResponse for the callback.
  */
-public class InitPresenter extends BaseModule<InitView> implements IInitPresenter {
+public class InitPresenter extends BaseModule<LoginView> implements IInitPresenter {
 
-    public InitPresenter(InitView view) {
+    public InitPresenter(LoginView view) {
         super(view);
     }
 
@@ -34,7 +35,7 @@ public class InitPresenter extends BaseModule<InitView> implements IInitPresente
                 // An empty body is reported as a server exception with code -1.
                 if (TextUtils.isEmpty(response)) {
                     if (callback != null) {
-                        callback.onError(-1, SdkInstance.getInstance().getContext().getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
+                        callback.onError(-1, SdkConfig.getInstance().getContext().getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
                     }
                     return;
                 }
@@ -45,10 +46,10 @@ public class InitPresenter extends BaseModule<InitView> implements IInitPresente
                     result.setCode(json.optInt("code"));
                     result.setMessage(json.optString("msg"));
 
-                    InitData data = new InitData();
+                    InitInfo data = new InitInfo();
                     result.setData(data);
                     JSONObject jsonData = json.optJSONObject("data");
-                    // Code 1000 fills InitData, and 1102 stores only the maintenance content.
+                    // Code 1000 fills InitInfo, and 1102 stores only the maintenance content.
                     // Every parsed code reaches onSuccess, so callers must check the code
                     // themselves.
                     switch (result.getCode()) {
@@ -61,7 +62,7 @@ public class InitPresenter extends BaseModule<InitView> implements IInitPresente
                             // catch reports onError(-1, message).
                             String maintenanceStartTime = jsonData.optString("maintenanceStartTime");
                             String maintenanceEndTime = jsonData.optString("maintenanceEndTime");
-                            data.maintenanceContent = jsonData.optString("maintenanceContent");
+                            data.content = jsonData.optString("maintenanceContent");
                             break;
                         default:
                             // 其它错误返回
@@ -88,7 +89,7 @@ public class InitPresenter extends BaseModule<InitView> implements IInitPresente
         };
 
         // gameId time sign
-        String gameId = SdkInstance.getInstance().getGameId();
+        String gameId = SdkConfig.getInstance().getGameId();
         long nowTime = System.currentTimeMillis();
         // The uid slot is signed as "0" because no user exists yet. The same nowTime value must go
         // into the "time" parameter, or the signature will not match.
@@ -101,10 +102,10 @@ public class InitPresenter extends BaseModule<InitView> implements IInitPresente
         map.put("sign", signString);
 
         // 构建请求头
-        Map<String, String> headers = HeaderBuilder.build();
+        Map<String, String> headers = SdkParams.getCommonParams();
 
         // 调用底层发请求
-        String url = NetworkManager.getInstance().getHostConfig().getApiHost().url + "game/init";
-        NetworkManager.getInstance().getHttpClient().request(url, map, headers, httpListener);
+        String url = ServerConfig.getInstance().getEnvironment().getApiConfig().url + "game/init";
+        ServerConfig.getInstance().getHttpClient().postForm(url, map, headers, httpListener);
     }
 }

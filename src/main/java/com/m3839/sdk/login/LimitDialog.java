@@ -5,7 +5,7 @@ import com.m3839.sdk.common.result.ErrorResult;
 import com.m3839.sdk.common.l.AppUtils;
 import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.common.l.Logger;
-import com.m3839.sdk.login.listener.LoginCompletionListener;
+import com.m3839.sdk.login.callback.LoginCallback;
 
 public class LimitDialog extends TipDialog {
 
@@ -25,7 +25,7 @@ public class LimitDialog extends TipDialog {
                 }
 
                 dialog.dismiss();
-                LoginCompletionListener completionListener = LoginManager.getLoginListener();
+                LoginCallback completionListener = LoginManager.getLoginListener();
                 if (completionListener != null) {
                     ErrorResult exitLogin = ErrorResult.loginExitGame();
                     completionListener.onError(exitLogin.getCode(), exitLogin.getMessage());

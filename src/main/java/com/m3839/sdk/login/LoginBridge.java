@@ -8,6 +8,8 @@ import com.m3839.sdk.common.h.Controller;
 public interface LoginBridge extends Controller {
     void onAccountLogin(LoginResult result);
 
+    void showNetworkBadDialog();
+
     void onTokenLogin(String userId, String userName, int type, String token, int code);
 
     void onLoginFailed(int code, String message);

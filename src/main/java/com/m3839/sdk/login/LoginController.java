@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.activity.BaseActivityHelper;
 import com.m3839.sdk.common.result.ErrorResult;
 import com.m3839.sdk.common.l.AppUtils;
 import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.common.l.Logger;
 import com.m3839.sdk.common.l.NetworkUtils;
-import com.m3839.sdk.common.util.SessionStore;
-import com.m3839.sdk.login.session.UserSession;
+import com.m3839.sdk.common.l.LoginPrefs;
+import com.m3839.sdk.login.bean.UserInfo;
 
 /**
  * Singleton reached through LoginControllerHolder. Each flow stores the latest activity and
@@ -23,7 +23,7 @@ import com.m3839.sdk.login.session.UserSession;
  */
 public class LoginController extends BaseActivityHelper implements LoginBridge {
     public LoginView accountPresenter = new AccountPresenter(this);
-    public UserSession session;
+    public UserInfo session;
     public LoginResultListener callback;
     public WebLoginDialog webLoginDialog;
     public LimitDialog limitDialog;
@@ -57,7 +57,7 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
         }
 
         // Login needs a prior successful init, which LoginPresenter2 marks on code 1000.
-        if (!SdkInstance.getInstance().isInitialized()) {
+        if (!SdkConfig.getInstance().isInitialized()) {
             listener.onLoginFailure(ErrorResult.notInitialized());
             return;
         }
@@ -121,7 +121,7 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
     }
 
     @Override
-    public void onAccountLogin(AccountResponse data) {
+    public void onAccountLogin(LoginResult data) {
 
         if (webLoginDialog != null) {
             webLoginDialog.dismiss();
@@ -131,20 +131,20 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
             limitDialog.dismiss();
         }
 
-        String savedInfo = SessionStore.getSavedInfo();
+        String savedInfo = LoginPrefs.getState(SdkConfig.getInstance().getContext());
         if (!TextUtils.isEmpty(savedInfo)) {
             // Parts 0, 1 and 2 of the '|'-split saved info fill the session, with the stored nick
             // in second place. For example, "a|b|c" gives a, nick, b, c.
             String[] split = savedInfo.split("\\|");
             if (split != null && split.length > 0) {
-                session = new UserSession(split[0],
-                        SessionStore.getNick(),
+                session = new UserInfo(split[0],
+                        LoginPrefs.getNick(SdkConfig.getInstance().getContext()),
                         split[1],
                         split[2]);
                 // The session token is read from the singleton's presenter, where AccountPresenter
                 // stored it on code 1000.
                 LoginView presenter = LoginControllerHolder.instance.accountPresenter;
-                session.setSessionToken(presenter == null ? null
+                session.setSessionId(presenter == null ? null
                         : ((AccountPresenter) presenter).sessionToken);
             }
         }
@@ -220,7 +220,7 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
      * Clears stored account data and the in-memory session.
      */
     public void logout(Activity activity) {
-        SessionStore.logout(activity);
+        LoginPrefs.clearLoginInfo(activity);
         session = null;
     }
 

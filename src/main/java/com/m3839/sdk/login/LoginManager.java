@@ -7,105 +7,103 @@ import com.m3839.sdk.anti.AntiSdk;
 import com.m3839.sdk.anti.listener.AntiCallback;
 import com.m3839.sdk.check.CheckManager;
 import com.m3839.sdk.check.listener.CheckListener;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.result.ErrorResult;
 import com.m3839.sdk.common.l.Logger;
-import com.m3839.sdk.common.util.LoginStorage;
-import com.m3839.sdk.login.bean.LoginUser;
-import com.m3839.sdk.login.listener.AntiListener;
+import com.m3839.sdk.common.l.LoginPrefs;
+import com.m3839.sdk.login.bean.UserInfo;
+import com.m3839.sdk.login.callback.LoginCallback;
+import com.m3839.sdk.login.callback.LoginResultListener;
 import com.m3839.sdk.login.listener.GameListener;
-import com.m3839.sdk.login.listener.LoginCallback;
-import com.m3839.sdk.login.listener.UserListener;
 
 /**
  * Static entry point for the login flow. The listener fields are shared by every caller, so a
- * later initSdk or loginWithCallback replaces the earlier listener.
+ * later login or checkLogin replaces the earlier listener.
  */
 public class LoginManager {
     private static String TAG = "HykbPlatform";
-    private static UserListener loginListener;
-    private static LoginCallback loginCallback;
+    private static LoginCallback loginListener;
+    private static LoginResultListener loginCallback;
     private static GameListener gameListener;
-    private static AntiListener antiListener;
+    private static GameListener antiListener;
 
     /**
      * Reads the controller's current user. This is null before any login and after the
      * anti-addiction exit callback.
      */
-    public static LoginUser getLoginInfo() {
-        return LoginController.Holder.INSTANCE.loginUser;
+    public static UserInfo getLoginInfo() {
+        return LoginController.LoginControllerHolder.instance.session;
     }
 
     /**
-     * The context, game id and amount must be set before start(), because the init request signs
-     * and sends the game id from SdkInstance.
+     * The context, game id and channel must be set before start(), because the init request signs
+     * and sends the game id from SdkConfig.
      */
-    @Deprecated
-    public static void initSdk(Activity activity, String appid, int amount, UserListener listener) {
-        SdkInstance.getInstance().setContext(activity.getApplicationContext());
-        SdkInstance.getInstance().setGameId(appid);
-        SdkInstance.getInstance().setAmount(amount);
+    public static void login(Activity activity, String appid, String channel, LoginCallback listener) {
+        SdkConfig.getInstance().setContext(activity.getApplicationContext());
+        SdkConfig.getInstance().setGameId(appid);
+        SdkConfig.getInstance().setChannel(channel);
 
         loginListener = listener;
 
         Logger.cleanOldLogs();
         Logger.info(TAG, "initSdk");
 
-        // Init has three outcomes: failure reports onFailed, success tries an automatic login, and
+        // Init has three outcomes: failure reports onError, success tries an automatic login, and
         // onInited only reports the current user.
-        LoginManager2.Holder.INSTANCE.start(activity, new InitListener() {
+        LoginManager2.InstanceHolder.instance.start(activity, new InitListener() {
 
             @Override
             public void onInitFailure(ErrorResult result) {
                 Logger.info(TAG, "onInitFailureListener");
-                UserListener listenerTmp = getCurrentListener();
+                LoginCallback listenerTmp = getCurrentListener();
                 if (listenerTmp != null) {
-                    listenerTmp.onFailed(result.getCode(), result.getMessage());
+                    listenerTmp.onError(result.getCode(), result.getMessage());
                 }
             }
 
             @Override
-            public void onInitSuccess(InitData response) {
+            public void onInitSuccess(InitInfo response) {
                 Logger.info(TAG, "onInitSuccessListener doInitSuccess");
                 // The server status is stored before the login attempt so later steps can read it.
-                SdkInstance.getInstance().setStatus(response.status);
+                SdkConfig.getInstance().setStatus(response.status);
                 // 处理登录
                 startLogin(activity, response);
             }
 
             @Override
-            public void onInited(InitData response) {
+            public void onInited(InitInfo response) {
                 Logger.info(TAG, "onInitedListener");
-                UserListener listenerTmp = getCurrentListener();
+                LoginCallback listenerTmp = getCurrentListener();
                 if (listenerTmp != null) {
-                    listenerTmp.onLogin(getLoginInfo());
+                    listenerTmp.onSuccess(getLoginInfo());
                 }
             }
         });
 
     }
 
-    public static void startLogin(final Activity activity, InitData response) {
+    public static void startLogin(final Activity activity, InitInfo response) {
         doLogin(activity, response);
     }
 
-    private static void doLogin(Activity activity, InitData response) {
+    private static void doLogin(Activity activity, InitInfo response) {
         try {
             // Any stored login that fails the validity rules is wiped and reported as a null user,
             // never retried.
             if (!isValidLogin(response.validity)) {
                 // 清除本地数据
-                LoginStorage.clear();
+                LoginPrefs.clearLoginInfo(SdkConfig.getInstance().getContext());
                 if (loginListener != null) {
-                    loginListener.onLogin(null);
+                    loginListener.onSuccess(null);
                 }
                 return;
             }
 
             // buildLoginInfo may return null, for example when caching is off. The dereference
-            // then throws and the catch below reports onLogin(null).
-            LoginUser loginInfo = buildLoginInfo();
-            LoginController.Holder.INSTANCE.loginWithToken(activity, loginInfo.getUserId(), loginInfo.getUserName(), loginInfo.getType(), loginInfo.getToken(), new LoginResultListener() {
+            // then throws and the catch below reports onSuccess(null).
+            UserInfo loginInfo = buildLoginInfo();
+            LoginController.LoginControllerHolder.instance.loginWithToken(activity, loginInfo.getUid(), loginInfo.getUsername(), loginInfo.getAccount(), loginInfo.getToken(), new com.m3839.sdk.login.LoginResultListener() {
                 @Override
                 public void onLoginSuccess(int code, String msg) {
                     Logger.info(TAG, "onLoginSuccessListener code:" + code + ",msg:" + msg + ",name:" + Thread.currentThread().getName());
@@ -115,9 +113,9 @@ public class LoginManager {
 
                     // Anti-addiction and the anti-check start before the caller hears about the
                     // user.
-                    UserListener listenerTmp = getCurrentListener();
+                    LoginCallback listenerTmp = getCurrentListener();
                     if (listenerTmp != null) {
-                        listenerTmp.onLogin(getLoginInfo());
+                        listenerTmp.onSuccess(getLoginInfo());
                     }
                 }
 
@@ -126,17 +124,17 @@ public class LoginManager {
                     Logger.info(TAG, "onLoginFailureListener code:" + result.getCode() + ",msg:" + result.getMessage());
                     // A rejected token also wipes the stored login, so the next start goes through
                     // the invalid-login path.
-                    LoginStorage.clear();
-                    UserListener listenerTmp = getCurrentListener();
+                    LoginPrefs.clearLoginInfo(SdkConfig.getInstance().getContext());
+                    LoginCallback listenerTmp = getCurrentListener();
                     if (listenerTmp != null) {
-                        listenerTmp.onLogin(null);
+                        listenerTmp.onSuccess(null);
                     }
                 }
             });
         } catch (Exception e) {
-            // Any exception during the automatic login ends as a null user, not as onFailed.
+            // Any exception during the automatic login ends as a null user, not as onError.
             if (loginListener != null) {
-                loginListener.onLogin(null);
+                loginListener.onSuccess(null);
             }
         }
     }
@@ -147,14 +145,14 @@ public class LoginManager {
      */
     private static boolean isValidLogin(int validity) {
         // 未开启免登录时，存储的登录数据只在有效期（天）内可用
-        if (!LoginStorage.isPermanentLogin()) {
-            if (TextUtils.isEmpty(LoginStorage.getLoginInfo())) {
+        if (!LoginPrefs.isFromPaid(SdkConfig.getInstance().getContext())) {
+            if (TextUtils.isEmpty(LoginPrefs.getState(SdkConfig.getInstance().getContext()))) {
                 return false;
             }
             // A validity of zero or less makes the stored login invalid when permanent login is
             // off.
             if (validity > 0) {
-                long firstTime = LoginStorage.getFirstLoginTime();// 首次登录时间
+                long firstTime = LoginPrefs.getTimestamp(SdkConfig.getInstance().getContext());// 首次登录时间
                 // 秒
                 long expireTime = firstTime + validity * 86400L;// 过期时间
                 long currentTime = System.currentTimeMillis();// 当前时间
@@ -168,17 +166,17 @@ public class LoginManager {
                 }
             }
         } else { // 开启了免登录，有存储的登录数据就一直用
-            if (LoginStorage.getLoginInfo() != null) {
+            if (LoginPrefs.getState(SdkConfig.getInstance().getContext()) != null) {
                 return true;
             }
         }
         return false;
     }
 
-    private static LoginUser buildLoginInfo() {
-        LoginUser loginInfo = null;
-        if (SdkInstance.getInstance().isCacheEnabled()) {
-            String loginInfoStr = LoginStorage.getLoginInfo();
+    private static UserInfo buildLoginInfo() {
+        UserInfo loginInfo = null;
+        if (SdkConfig.getInstance().isCacheEnabled()) {
+            String loginInfoStr = LoginPrefs.getState(SdkConfig.getInstance().getContext());
             if (TextUtils.isEmpty(loginInfoStr)) {
                 return null;
             }
@@ -186,9 +184,9 @@ public class LoginManager {
             // fields, or indexing throws.
             String[] infoArray = loginInfoStr.split("\\|");
             if (infoArray != null && infoArray.length > 0) {
-                loginInfo = new LoginUser(infoArray[0], LoginStorage.getUserName(), infoArray[1], infoArray[2]);
+                loginInfo = new UserInfo(infoArray[0], LoginPrefs.getNick(SdkConfig.getInstance().getContext()), infoArray[1], infoArray[2]);
                 // 设置会话id
-                LoginView iLoginView = LoginController.Holder.INSTANCE.loginView;
+                LoginView iLoginView = LoginController.LoginControllerHolder.instance.accountPresenter;
                 // The session id is read from the controller's view cast to AccountPresenter. It
                 // is null when no view exists yet.
                 loginInfo.setSessionId(iLoginView != null ? ((AccountPresenter) iLoginView).sessionToken : null);
@@ -203,18 +201,16 @@ public class LoginManager {
         // accounts does not carry old state.
         AntiSdk.getInstance().reset();
 
-        LoginStorage.refresh();
-
         AntiSdk.getInstance().start(activity, new AntiCallback() {
             @Override
             public void onExitGame() {
                 // 退出用户会话
-                LoginController.Holder.INSTANCE.loginUser = null;
+                LoginController.LoginControllerHolder.instance.session = null;
                 // The user was cleared above before any listener runs, so getLoginInfo() already
                 // returns null inside these callbacks.
                 if (getCurrentListener() != null) {
                     ErrorResult result = ErrorResult.loginExitGame();
-                    getCurrentListener().onFailed(result.getCode(), result.getMessage());
+                    getCurrentListener().onError(result.getCode(), result.getMessage());
                 }
                 if (getAntiListener() != null) {
                     ErrorResult result = ErrorResult.loginExitGame();
@@ -226,7 +222,7 @@ public class LoginManager {
             public void onExitGameRetry() {
                 if (getCurrentListener() != null) {
                     ErrorResult result = ErrorResult.loginExitGameRetry();
-                    getCurrentListener().onFailed(result.getCode(), result.getMessage());
+                    getCurrentListener().onError(result.getCode(), result.getMessage());
                 }
                 if (getAntiListener() != null) {
                     ErrorResult result = ErrorResult.loginExitGameRetry();
@@ -237,17 +233,17 @@ public class LoginManager {
             @Override
             public void onSwitchAccount() {
                 // 切换账号 重新登录
-                LoginController controller = LoginController.Holder.INSTANCE;
-                // Switching account runs a full login again with the original UserListener.
-                UserListener listenerTmp = getLoginListener();
-                controller.login(activity, new AccountSwitchListener(controller, listenerTmp, activity));
+                LoginController controller = LoginController.LoginControllerHolder.instance;
+                // Switching account runs a full login again with the original LoginCallback.
+                LoginCallback listenerTmp = getLoginListener();
+                controller.login(activity, new LoginResultCallback(controller, listenerTmp, activity));
             }
         });
     }
 
     public static void startAntiCheck(Activity activity) {
         // An anti-check value of 0 turns the check off entirely.
-        if (SdkInstance.getInstance().getAntiCheck() == 0) {
+        if (SdkConfig.getInstance().getAntiCheck() == 0) {
             return;
         }
         CheckManager.getInstance().start(activity, new CheckListener() {
@@ -259,9 +255,9 @@ public class LoginManager {
             @Override
             public void onExitGame() {
                 ErrorResult result = ErrorResult.loginExitGame();
-                UserListener listenerTmp = getCurrentListener();
+                LoginCallback listenerTmp = getCurrentListener();
                 if (listenerTmp != null) {
-                    listenerTmp.onFailed(result.getCode(), result.getMessage());
+                    listenerTmp.onError(result.getCode(), result.getMessage());
                 }
                 GameListener listenerTmp2 = getGameListener();
                 if (listenerTmp2 != null) {
@@ -274,24 +270,23 @@ public class LoginManager {
     public static void logout(Activity activity) {
         // Anti-addiction is reset before the controller logs out.
         AntiSdk.getInstance().reset();
-        LoginController.Holder.INSTANCE.logout(activity);
+        LoginController.LoginControllerHolder.instance.logout(activity);
     }
 
     public static String getTag() {
         return TAG;
     }
 
-    @Deprecated
-    public static void loginWithCallback(final Activity activity, LoginCallback callback) {
-        SdkInstance.getInstance().setContext(activity.getApplicationContext());
+    public static void checkLogin(final Activity activity, LoginResultListener callback) {
+        SdkConfig.getInstance().setContext(activity.getApplicationContext());
         loginCallback = callback;
-        LoginController.Holder.INSTANCE.login(activity, new LoginResultListener() {
+        LoginController.LoginControllerHolder.instance.login(activity, new com.m3839.sdk.login.LoginResultListener() {
             @Override
             public void onLoginSuccess(int code, String msg) {
                 // Unlike the automatic login, this path reports the result before starting
                 // anti-addiction and the anti-check.
                 if (getLoginCallback() != null) {
-                    getLoginCallback().onLoginResult(true, code, getLoginInfo());
+                    getLoginCallback().onResult(true, code, getLoginInfo());
                 }
                 startAntiAddiction(activity);
                 startAntiCheck(activity);
@@ -300,7 +295,7 @@ public class LoginManager {
             @Override
             public void onLoginFailure(ErrorResult result) {
                 if (getLoginCallback() != null) {
-                    getLoginCallback().onLoginResult(false, result.getCode(), null);
+                    getLoginCallback().onResult(false, result.getCode(), null);
                 }
             }
         });
@@ -309,7 +304,7 @@ public class LoginManager {
     /**
      * This returns the same field as getLoginListener.
      */
-    public static UserListener getCurrentListener() {
+    public static LoginCallback getCurrentListener() {
         return loginListener;
     }
 
@@ -317,15 +312,15 @@ public class LoginManager {
         return gameListener;
     }
 
-    public static UserListener getLoginListener() {
+    public static LoginCallback getLoginListener() {
         return loginListener;
     }
 
-    public static LoginCallback getLoginCallback() {
+    public static LoginResultListener getLoginCallback() {
         return loginCallback;
     }
 
-    public static AntiListener getAntiListener() {
+    public static GameListener getAntiListener() {
         return antiListener;
     }
 }

@@ -3,21 +3,21 @@ package com.m3839.sdk.login;
 import android.app.Activity;
 import android.view.View;
 
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.activity.BaseActivityHelper;
 import com.m3839.sdk.common.result.ErrorResult;
 import com.m3839.sdk.common.l.AppUtils;
 import com.m3839.sdk.common.l.AssetUtils;
 import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.common.l.NetworkUtils;
-import com.m3839.sdk.common.util.ToastUtils;
+import com.m3839.sdk.common.l.ToastUtils;
 
 /**
  * Singleton init helper reached through InstanceHolder. start() checks config, network and cached
  * state before any request is sent.
  */
 public class LoginManager2 extends BaseActivityHelper implements LoginManager2Contract {
-    public LoginPresenter2Contract presenter = new LoginPresenter2(this);
+    public LoginView presenter = new LoginPresenter2(this);
     public InitListener callback;
     public InitInfo loginData;
 
@@ -45,7 +45,7 @@ public class LoginManager2 extends BaseActivityHelper implements LoginManager2Co
         }
 
         // Once initialized, later calls answer with the stored loginData and send no new request.
-        if (SdkInstance.getInstance().isInitialized()) {
+        if (SdkConfig.getInstance().isInitialized()) {
             listener.onInited(loginData);
             return;
         }

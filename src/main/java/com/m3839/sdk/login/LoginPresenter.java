@@ -1,17 +1,18 @@
 package com.m3839.sdk.login;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
-import com.m3839.sdk.common.EncodeUtils;
-import com.m3839.sdk.common.NetworkManager;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.ServerConfig;
 import com.m3839.sdk.common.j.BaseModule;
 import com.m3839.sdk.common.g.a.MapCallback;
 import com.m3839.sdk.common.g.a.ResponseCallback;
 import com.m3839.sdk.common.h.Callback;
 import com.m3839.sdk.common.f.ActionReporter;
 import com.m3839.sdk.common.l.Logger;
-import com.m3839.sdk.common.util.SignUtils;
+import com.m3839.sdk.common.l.SignUtils;
+import com.m3839.sdk.single.SdkParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
                 // An empty body is reported as a server exception with code -1.
                 if (TextUtils.isEmpty(response)) {
                     if (callback != null) {
-                        callback.onError(-1, SdkInstance.getInstance().getContext().getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
+                        callback.onError(-1, SdkConfig.getInstance().getContext().getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
                     }
                     return;
                 }
@@ -72,13 +73,13 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
                         case 1000:
                             // The fcm flag is stored globally before the token request so later
                             // anti-addiction steps can see it.
-                            SdkInstance.getInstance().setFcm(jsonData.optInt("fcm"));
+                            SdkConfig.getInstance().setFcm(jsonData.optInt("fcm"));
                             Logger.info(tag, "get access token");
                             // The login result waits for the token request. A token failure still
                             // reports success, only without an accessToken.
-                            requestAccessToken(uid, userToken, ext, new Callback<AccessTokenResult>() {
+                            requestAccessToken(uid, userToken, ext, new Callback<LoginInfoCallback>() {
                                 @Override
-                                public void onSuccess(AccessTokenResult tl) {
+                                public void onSuccess(LoginInfoCallback tl) {
                                     // Only code 100 carries a token; any other code leaves
                                     // accessToken unset.
                                     if (tl.getCode() == 100) {
@@ -131,7 +132,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
                             mapData.put("action", "用户校验");
                             mapData.put("bizType", "login");
                             mapData.put("sdkVersion", "1.2.0.0");
-                            ActionReporter.report(mapData, HeaderBuilder.build(), null);
+                            ActionReporter.report(mapData, SdkParams.getCommonParams(), null);
                             break;
                     }
                 } catch (Exception e) {
@@ -151,7 +152,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
         };
 
         // 构建 params, gameId uid time sign
-        String gameId = SdkInstance.getInstance().getGameId();
+        String gameId = SdkConfig.getInstance().getGameId();
         String uid2 = uid;
         long nowTime = System.currentTimeMillis();
         // The signature covers the game id, the uid, the path and the same time value that is sent
@@ -164,24 +165,24 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
         params.put("sign", signString);
 
         // 设置 KBU
-        Map<String, String> headers = HeaderBuilder.build();
+        Map<String, String> headers = SdkParams.getCommonParams();
         // The uid, user token and ext travel encoded in the KBU header, joined by pipes, not in
         // the signed parameters.
-        String kbu = EncodeUtils.encode(uid + "|" + userToken + "|" + ext);
+        String kbu = Base64.encodeToString((uid + "|" + userToken + "|" + ext).getBytes(), Base64.NO_WRAP);
         headers.put("KBU", kbu);
 
         // 调用底层发请求
-        String url = NetworkManager.getInstance().getHostConfig().getApiHost().url + "user/grant";
+        String url = ServerConfig.getInstance().getEnvironment().getApiConfig().url + "user/grant";
         // ResponseForwarder attaches url and params so the error report can include the request
         // address.
-        NetworkManager.getInstance().getHttpClient().request(url, params, headers, new ResponseForwarder(httpListener, url, params));
+        ServerConfig.getInstance().getHttpClient().postForm(url, params, headers, new ResponseForwarder(httpListener, url, params));
     }
 
     /**
      * Requests the access token from the account host as a JSON body. Its reply is parsed by
      * AccessTokenCallback.
      */
-    public void requestAccessToken(String uid, String type, String userToken, Callback<AccessTokenResult> callback) {
+    public void requestAccessToken(String uid, String type, String userToken, Callback<LoginInfoCallback> callback) {
         // 封装回调
         ResponseCallback httpListener = new AccessTokenCallback(this, callback);
 
@@ -191,7 +192,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
             params.put("c", "authgame");
             params.put("a", "getAccessToken");
             params.put("v", "1546");
-            params.put("app_id", SdkInstance.getInstance().getGameId());
+            params.put("app_id", SdkConfig.getInstance().getGameId());
             params.put("uid", uid);
             params.put("type", type);
             params.put("user_token", userToken);
@@ -200,7 +201,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
         }
 
         // 调用底层发请求
-        String accessTokenUrl = NetworkManager.getInstance().getHostConfig().getAccountHost().url + "kuaibao/android/devsdk.php";
-        NetworkManager.getInstance().getHttpClient().requestJson(accessTokenUrl, params, httpListener);
+        String accessTokenUrl = ServerConfig.getInstance().getEnvironment().getNewsConfig().url + "kuaibao/android/devsdk.php";
+        ServerConfig.getInstance().getHttpClient().postJson(accessTokenUrl, params, httpListener);
     }
 }

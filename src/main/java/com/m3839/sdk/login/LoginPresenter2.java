@@ -1,15 +1,15 @@
 package com.m3839.sdk.login;
 
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.h.Callback;
 import com.m3839.sdk.common.h.Entity;
 import com.m3839.sdk.common.k.BasePresenter;
 
 /**
- * Presenter for the init request. It writes the login result into SdkInstance and then hands it to
+ * Presenter for the init request. It writes the login result into SdkConfig and then hands it to
  * the LoginManager2Contract view.
  */
-public class LoginPresenter2 extends BasePresenter implements LoginPresenter2Contract {
+public class LoginPresenter2 extends BasePresenter implements LoginView {
 
     public LoginPresenter2(LoginManager2Contract controller) {
         super(controller);
@@ -25,7 +25,7 @@ public class LoginPresenter2 extends BasePresenter implements LoginPresenter2Con
      * calls on it.
      */
     public void requestLogin() {
-        ((LoginRepository2) repository).requestLogin(new Callback() {
+        ((IInitPresenter) repository).requestInit(new Callback() {
             @Override
             public void onError(int code, String msg) {
                 if (getFailView().isDisposed()) {
@@ -37,7 +37,7 @@ public class LoginPresenter2 extends BasePresenter implements LoginPresenter2Con
             @Override
             public void onSuccess(Object data) {
                 LoginResponse response = (LoginResponse) data;
-                // Returning before the switch leaves SdkInstance unchanged once the view is
+                // Returning before the switch leaves SdkConfig unchanged once the view is
                 // disposed.
                 if (getBaseView().isDisposed()) {
                     return;
@@ -46,19 +46,19 @@ public class LoginPresenter2 extends BasePresenter implements LoginPresenter2Con
                     // User id and token are stored before setInitialized(true), so the success
                     // callback sees a fully set instance.
                     case 1000:
-                        SdkInstance.getInstance().setUserId(response.getData().userId);
-                        SdkInstance.getInstance().setToken(response.getData().token);
-                        SdkInstance.getInstance().setInitialized(true);
+                        SdkConfig.getInstance().setUserId(response.getData().userId);
+                        SdkConfig.getInstance().setToken(response.getData().token);
+                        SdkConfig.getInstance().setInitialized(true);
                         getLoginView().onLoginSuccess(response.getData());
                         break;
                     // 1102 goes to onMaintenance. It and every other non-1000 code mark the SDK
                     // uninitialized.
                     case 1102:
-                        SdkInstance.getInstance().setInitialized(false);
+                        SdkConfig.getInstance().setInitialized(false);
                         getErrorView().onMaintenance(response.getData());
                         break;
                     default:
-                        SdkInstance.getInstance().setInitialized(false);
+                        SdkConfig.getInstance().setInitialized(false);
                         getExitView().onError(response.getCode(), response.getMessage());
                         break;
                 }

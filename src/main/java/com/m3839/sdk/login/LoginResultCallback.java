@@ -2,22 +2,22 @@ package com.m3839.sdk.login;
 
 import android.app.Activity;
 
-import com.m3839.sdk.anti.AntiAddictionManager;
+import com.m3839.sdk.anti.AntiSdk;
 import com.m3839.sdk.common.result.ErrorResult;
-import com.m3839.sdk.login.listener.LoginCompletionListener;
+import com.m3839.sdk.login.callback.LoginCallback;
 
 /**
- * Adapts controller results to the public LoginCompletionListener and starts anti-addiction checks
+ * Adapts controller results to the public LoginCallback and starts anti-addiction checks
  * after success.
  */
 public class LoginResultCallback implements LoginResultListener {
-    public final LoginCompletionListener listener;
+    public final LoginCallback listener;
     public final Activity activity;
 
     /**
      * The controller argument is not stored.
      */
-    public LoginResultCallback(LoginController controller, LoginCompletionListener listener, Activity activity) {
+    public LoginResultCallback(LoginController controller, LoginCallback listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ public class LoginResultCallback implements LoginResultListener {
         }
         // The running anti-addiction instance is stopped before both checks are started again for
         // this activity.
-        AntiAddictionManager.getInstance().stop();
+        AntiSdk.getInstance().reset();
         LoginManager.startAntiAddiction(activity);
         LoginManager.startAntiCheck(activity);
     }

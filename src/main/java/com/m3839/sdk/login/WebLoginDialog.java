@@ -1,7 +1,7 @@
 package com.m3839.sdk.login;
 
-import com.m3839.sdk.common.SdkInstance;
-import com.m3839.sdk.common.config.UrlProvider;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.f.UrlConfig;
 import com.m3839.sdk.common.dialog.WebDialogFragment;
 import com.m3839.sdk.common.result.ErrorResult;
 
@@ -13,12 +13,12 @@ public class WebLoginDialog extends WebDialogFragment {
 
     @Override
     public String getUrl() {
-        // Orientation and game id are read from SdkInstance each time the URL is built.
-        return UrlProvider.getInstance().getBaseUrl()
+        // Orientation and game id are read from SdkConfig each time the URL is built.
+        return UrlConfig.getInstance().getBaseUrl()
                 + "?orientaion="
-                + SdkInstance.getInstance().getOrientation()
+                + SdkConfig.getInstance().getOrientation()
                 + "&gid="
-                + SdkInstance.getInstance().getGameId()
+                + SdkConfig.getInstance().getGameId()
                 + "&key=YOUR_APP_KEY"
                 + "&version=1.2.0.0";
     }

@@ -2,7 +2,7 @@ package com.m3839.sdk.single;
 
 import android.view.View;
 
-import com.m3839.sdk.common.util.AppUtil;
+import com.m3839.sdk.common.l.AppUtils;
 
 public final class ExitClickListener implements View.OnClickListener {
     public final SingleSdkManager outer;
@@ -15,7 +15,7 @@ public final class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The host hears 2005 before the activity is closed.
         outer.notifyResult(2005, "Exit Game");
-        AppUtil.exit(SingleSdkManager.getActivity(outer));
+        AppUtils.exitApp(SingleSdkManager.getActivity(outer));
 
     }
 

@@ -1,11 +1,11 @@
 package com.m3839.sdk.single;
 
-import com.m3839.sdk.common.base.DataCallback;
-import com.m3839.sdk.common.base.Presenter;
+import com.m3839.sdk.common.h.Callback;
+import com.m3839.sdk.common.h.Model;
 
-public final class InitPresenter implements Presenter {
+public final class InitPresenter implements Model {
 
-    public interface InitResultListener extends DataCallback<PolicyInfo> {
+    public interface InitResultListener extends Callback<PolicyInfo> {
 
     }
 

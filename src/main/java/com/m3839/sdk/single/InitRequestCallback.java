@@ -1,14 +1,14 @@
 package com.m3839.sdk.single;
 
-import com.m3839.sdk.common.base.DataCallback;
-import com.m3839.sdk.common.http.callback.HttpCallback;
+import com.m3839.sdk.common.g.a.ResponseCallback;
+import com.m3839.sdk.common.h.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class InitRequestCallback extends HttpCallback {
+public final class InitRequestCallback implements ResponseCallback {
 
-    public final DataCallback callback;
+    public final Callback callback;
 
     public InitRequestCallback(InitPresenter.InitResultListener callback) {
         this.callback = callback;

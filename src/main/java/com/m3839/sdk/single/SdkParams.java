@@ -1,7 +1,7 @@
 package com.m3839.sdk.single;
 
 import com.m3839.sdk.common.ServerConfig;
-import com.m3839.sdk.common.util.SignUtil;
+import com.m3839.sdk.common.l.SignUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public final class SdkParams {
         // only once.
         long time = System.currentTimeMillis();
 
-        String sign = SignUtil.sign(appId,"0","game/init/loginSwitch",String.valueOf(time),"SIGN_KEY_PLACEHOLDER");
+        String sign = SignUtils.sign(appId,"0","game/init/loginSwitch",String.valueOf(time),"SIGN_KEY_PLACEHOLDER");
         HashMap params = new HashMap();
         params.put("gameId", appId);
         params.put("time", time);

@@ -2,13 +2,12 @@ package com.m3839.sdk.single;
 
 import android.app.Activity;
 
-import com.m3839.sdk.common.bean.ResultCode;
-import com.m3839.sdk.common.dialog.NetworkErrorDialog;
-import com.m3839.sdk.common.constant.PayType;
-import com.m3839.sdk.common.util.FileUtil;
-import com.m3839.sdk.common.util.LogUtil;
-import com.m3839.sdk.common.util.PrefUtil;
-import com.m3839.sdk.common.util.ToastUtil;
+import com.m3839.sdk.common.d.PayMode;
+import com.m3839.sdk.common.dialog.NetworkBadDialog;
+import com.m3839.sdk.common.l.AssetUtils;
+import com.m3839.sdk.common.l.Logger;
+import com.m3839.sdk.common.l.LoginPrefs;
+import com.m3839.sdk.common.l.ToastUtils;
 import com.m3839.sdk.login.LoginManager;
 import com.m3839.sdk.login.bean.UserInfo;
 import com.m3839.sdk.login.callback.LoginCallback;
@@ -42,7 +41,7 @@ public final class SingleSdkManager implements SingleSdkInterface {
 
 
     public LoginPolicyDialog policyDialog;
-    public NetworkErrorDialog errorHelper;
+    public NetworkBadDialog errorHelper;
 
     /**
      * Code 1101 gets its own exit-only dialog. Every other code reuses one lazily created network
@@ -53,11 +52,11 @@ public final class SingleSdkManager implements SingleSdkInterface {
             new ConfigErrorDialog().show(activity.getFragmentManager(),"com.fcm.sdk:config.error");
         }else{
             if (errorHelper == null) {
-                errorHelper = new NetworkErrorDialog();
-                errorHelper.setExitListener(new ExitClickListener(this));
+                errorHelper = new NetworkBadDialog();
+                errorHelper.setConfirmListener(new ExitClickListener(this));
 
             }
-            errorHelper.showWithCode(activity, code);
+            errorHelper.bindActivity(activity);
         }
     }
 
@@ -68,12 +67,12 @@ public final class SingleSdkManager implements SingleSdkInterface {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isDisposed() {
         return false;
     }
 
     @Override
-    public void onResult(ResultCode result) {
+    public void dispose() {
 
     }
 
@@ -87,12 +86,12 @@ public final class SingleSdkManager implements SingleSdkInterface {
         this.callback = resultCallback;
 
         // 初始化必然数据
-        com.m3839.sdk.common.SdkConfig.getInstance().setAppId(config.getAppId());
+        com.m3839.sdk.common.SdkConfig.getInstance().setGameId(config.getAppId());
         com.m3839.sdk.common.SdkConfig.getInstance().init(activity.getApplicationContext());
         // Without hykb_anti.ini in the assets, only a toast is shown. No request is sent and the
         // result callback is never called.
-        if(!FileUtil.exists(activity,"hykb_anti.ini")){
-            ToastUtil.show("找不到该功能的配置文件，请查看SDK的接入文档");
+        if(!AssetUtils.isAssetExists(activity,"hykb_anti.ini")){
+            ToastUtils.show("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
         presenter.requestInit(config.getAppId());
@@ -106,29 +105,29 @@ public final class SingleSdkManager implements SingleSdkInterface {
         // A validity of 0 or less skips the cached check and always shows the policy dialog.
         if (info.getValidity() > 0) {
             // 首次记录的时间（秒）
-            long firstTime = PrefUtil.getFirstTime(activity);
+            long firstTime = LoginPrefs.getTimestamp(activity);
             // firstTime and the validity window are in seconds. For example, 7 days after a
             // firstTime of 1,000,000 gives 1,000,000 + 604,800 = 1,604,800.
             long expireTime = firstTime + (long) info.getValidity() * 24 * 60 * 60;
             long currentTime = System.currentTimeMillis();
 
-            String desens = PrefUtil.getInfo(activity);
+            String desens = LoginPrefs.getState(activity);
             // An empty stored string still yields one element, "", so the counter lookup below
             // then uses an empty key.
             String[] infoArray = desens.split("\\|");
 
-            LogUtil.log("m3839", "info = " + infoArray + ", expireTime = " + expireTime +
+            Logger.info("m3839", "info = " + infoArray + ", expireTime = " + expireTime +
                     ",currentTime = " + currentTime + ", firstTime = " + firstTime);
 
             // Seconds are scaled to milliseconds here to compare with currentTime. Stored data is
             // cleared when no first time is recorded, the window has passed, or the first time
             // lies in the future.
             if (firstTime <= 0 || expireTime * 1000 <= currentTime || firstTime * 1000 >= currentTime) {
-                PrefUtil.clear(activity);
+                LoginPrefs.clearLoginInfo(activity);
             } else {
 
                 if (infoArray.length > 0) {
-                    int counter = PrefUtil.getCounter(activity, infoArray[0]);
+                    int counter = LoginPrefs.getInt2(activity, infoArray[0]);
                     // Any counter other than 3 logs in directly without showing the policy dialog.
                     if (counter != 3) {
                         login();
@@ -145,7 +144,7 @@ public final class SingleSdkManager implements SingleSdkInterface {
 
     public void login() {
 
-        com.m3839.sdk.common.SdkConfig.getInstance().setPayType(PayType.SINGLE);
+        com.m3839.sdk.common.SdkConfig.getInstance().setPayType(PayMode.SINGLE);
         LoginManager.login(activity, config.getAppId(), config.getChannel(), new LoginCallback() {
             @Override
             public void onSuccess(UserInfo user) {
@@ -162,11 +161,10 @@ public final class SingleSdkManager implements SingleSdkInterface {
 
             @Override
             public void onResult(boolean state, int responseCode, UserInfo user) {
-                // Code 100 is reported whatever state is; only a true state dismisses the policy
-                // dialog.
+                // A success reports 100 and dismisses the policy dialog; a failure reports its code.
                 if (state && policyDialog != null)
                     policyDialog.dismiss();
-                notifyResult(100, "Login Success");
+                notifyResult(state ? 100 : responseCode, state ? "Login Success" : "login failed");
             }
 
             @Override
@@ -197,7 +195,7 @@ public final class SingleSdkManager implements SingleSdkInterface {
 
 
     public static LoginInfo getLoginInfo() {
-        UserInfo user = LoginManager.getCurrentUser();
+        UserInfo user = LoginManager.getLoginInfo();
         if (user == null) return null;
 
         return new LoginInfo(user.getUid(), user.getToken(), user.getUsername(), user.getAccount());

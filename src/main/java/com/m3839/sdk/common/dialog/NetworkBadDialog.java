@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.R;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 
 /**
  * Exit dialog showing the public policy and an optional tip. No cancel text is set here, so it has
@@ -36,7 +36,7 @@ public class NetworkBadDialog extends ConfirmDialogFragment {
     @Override
     public ConfirmDialogFragment bindActivity(Activity activity) {
         // Set on every bind so the label is in place before the view is created.
-        setConfirmText(SdkInstance.getInstance().getContext().getString(R.string.hykb_common_exit));
+        setConfirmText(SdkConfig.getInstance().getContext().getString(R.string.hykb_common_exit));
         return super.bindActivity(activity);
     }
 
@@ -48,8 +48,8 @@ public class NetworkBadDialog extends ConfirmDialogFragment {
     @Override
     public void initData() {
         super.initData();
-        policyText.setText(SdkInstance.getInstance().getPublicPolicy());
-        String tip = SdkInstance.getInstance().getWarmTip();
+        policyText.setText(SdkConfig.getInstance().getNetworkErrorMessage());
+        String tip = SdkConfig.getInstance().getServerErrorMessage();
         // A null or empty tip hides the tip view.
         if (TextUtils.isEmpty(tip)){
             tipText.setVisibility(View.GONE);

@@ -8,6 +8,8 @@ import android.util.Pair;
 public class ServerConfig {
     /** 服务基础地址 */
     public String url;
+    /** 备用地址 */
+    public String backupUrl;
     /** 部署参数，key=参数名, value=参数值 */
     public Pair<String, Object> testParam;
     /** ptid 参数，key=参数名, value=参数值 */

@@ -1,10 +1,9 @@
 package com.m3839.sdk.common.f;
 
-import com.m3839.sdk.common.SdkInstance;
-import com.m3839.sdk.common.SdkManager;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.ServerConfig;
 import com.m3839.sdk.common.g.a.ResponseCallback;
 import com.m3839.sdk.common.l.AppUtils;
-import com.m3839.sdk.common.l.UserUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +18,7 @@ public class ActionReporter {
      * Resolved once when the class loads, so a later environment change does not move the report
      * URL.
      */
-    private static final String reportUrl = SdkManager.getInstance().getEnvironment().getSdkConfig().url + "sdkLog/";
+    private static final String reportUrl = ServerConfig.getInstance().getEnvironment().getSdkConfig().url + "sdkLog/";
 
     public static void report(Map<String, Object> params, Map<String, String> headers, ResponseCallback callback) {
         // ConcurrentHashMap rejects null keys, so params must carry a non-null "action".
@@ -37,10 +36,10 @@ public class ActionReporter {
         lastReportTimes.put(action, now);
         // These keys overwrite any caller values with the same names, and params is changed in
         // place.
-        params.put("gameId", SdkInstance.getInstance().getGameId() + "");
-        params.put("userId", UserUtils.getUserId() + "");
+        params.put("gameId", SdkConfig.getInstance().getGameId() + "");
+        params.put("userId", SdkConfig.getInstance().getUserId() + "");
         params.put("osVersion", AppUtils.getSdkVersion());
         params.put("device", AppUtils.getDeviceModel());
-        SdkManager.getInstance().getHttpRequest().getForm(reportUrl, params, headers, callback);
+        ServerConfig.getInstance().getHttpClient().getForm(reportUrl, params, headers, callback);
     }
 }

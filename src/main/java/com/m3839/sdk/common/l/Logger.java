@@ -3,7 +3,7 @@ package com.m3839.sdk.common.l;
 import android.content.Context;
 import android.util.Log;
 
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +61,7 @@ public class Logger {
             @Override
             public void run() {
                 try {
-                    Context context = SdkInstance.getInstance().getContext();
+                    Context context = SdkConfig.getInstance().getContext();
                     if (context == null) {
                         return;
                     }
@@ -99,7 +99,7 @@ public class Logger {
         if (!fileLogEnabled) return;
 
         final Date now = new Date();
-        final Context context = SdkInstance.getInstance().getContext();
+        final Context context = SdkConfig.getInstance().getContext();
         final String logFileName = getLogFileName(context, now);
         FileOutputStream fos = null;
 

@@ -2,9 +2,9 @@ package com.m3839.sdk.common.l;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import com.m3839.sdk.common.CodecUtils;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 
 /**
  * 登录相关 SharedPreferences 工具类。
@@ -15,7 +15,7 @@ public class LoginPrefs {
      * There is one preferences file per game id, so each game's login data is kept apart.
      */
     public static String getPrefsName() {
-        return "hykb_login_info" + SdkInstance.getInstance().getGameId();
+        return "hykb_login_info" + SdkConfig.getInstance().getGameId();
     }
 
     public static String getState(Context context) {
@@ -23,9 +23,9 @@ public class LoginPrefs {
         if (encryptedStr == null) {
             return null;
         }
-        // The stored text is passed through CodecUtils.decode with mode 2; saveState stores its
-        // argument as given.
-        byte[] res = CodecUtils.decode(encryptedStr.getBytes(), 2);
+        // The stored text is passed through Base64.decode with mode 2 (NO_WRAP); saveState stores
+        // its argument as given.
+        byte[] res = Base64.decode(encryptedStr.getBytes(), 2);
         return new String(res);
     }
 

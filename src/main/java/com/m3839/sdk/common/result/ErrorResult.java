@@ -1,7 +1,7 @@
 package com.m3839.sdk.common.result;
 
 import com.m3839.sdk.common.R;
-import com.m3839.sdk.common.SdkInstance;
+import com.m3839.sdk.common.SdkConfig;
 
 /**
  * Raw subclass, so data is untyped. Each factory pairs a fixed code with a message from the SDK
@@ -15,12 +15,12 @@ public class ErrorResult extends BaseResult {
     }
 
     /**
-     * Factories that read resources dereference the SdkInstance context, so they need one to be
+     * Factories that read resources dereference the SdkConfig context, so they need one to be
      * set first.
      */
     public static ErrorResult paramError() {
         return new ErrorResult(-1000
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_param_error));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_param_error));
     }
 
     /**
@@ -32,12 +32,12 @@ public class ErrorResult extends BaseResult {
 
     public static ErrorResult networkError() {
         return new ErrorResult(1009
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_network_bad));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_network_bad));
     }
 
     public static ErrorResult exitGame() {
         return new ErrorResult(1102
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_exit));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_exit));
     }
 
     public static ErrorResult accountError() {
@@ -52,13 +52,13 @@ public class ErrorResult extends BaseResult {
 
     public static ErrorResult loginExitGame() {
         return new ErrorResult(2005
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
     }
 
 
     public static ErrorResult loginReset() {
         return new ErrorResult(2006
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_login_reset));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_login_reset));
     }
 
     /**
@@ -66,12 +66,12 @@ public class ErrorResult extends BaseResult {
      */
     public static ErrorResult loginExitGameRetry() {
         return new ErrorResult(2008
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
     }
 
     public static ErrorResult notInitialized() {
         // Negative codes are used here (-2) and for parameter errors (-1000).
         return new ErrorResult(-2
-                , SdkInstance.getInstance().getContext().getResources().getString(R.string.hykb_common_not_init));
+                , SdkConfig.getInstance().getContext().getResources().getString(R.string.hykb_common_not_init));
     }
 }

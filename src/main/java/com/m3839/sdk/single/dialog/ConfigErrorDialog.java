@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.dialog.LegacyDialog;
-import com.m3839.sdk.common.util.AppUtil;
+import com.m3839.sdk.common.l.AppUtils;
 import com.m3839.sdk.single.R;
 
 /**
@@ -49,7 +49,7 @@ public class ConfigErrorDialog extends LegacyDialog {
         @Override
         public void onClick(View v) {
             ConfigErrorDialog.this.dismiss();
-            AppUtil.exit(ConfigErrorDialog.this.getActivity());
+            AppUtils.exitApp(ConfigErrorDialog.this.getActivity());
         }
         });
     }

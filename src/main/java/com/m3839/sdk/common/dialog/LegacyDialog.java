@@ -21,24 +21,24 @@ import java.lang.reflect.Field;
  * screen and shown through a caller-supplied FragmentManager.
  */
 @Deprecated
-public abstract class LegacyDialogFragment extends DialogFragment {
+public abstract class LegacyDialog extends DialogFragment {
 
     /**
      * Names a layout resource that ResourceUtils looks up by name.
      */
     public abstract String getLayoutName();
 
-    public abstract void initViews(View content);
+    public abstract void onViewInflated(View content);
 
-    public abstract void initData();
+    public abstract void onDataReady();
 
-    public abstract void initArgs();
+    public abstract void onSetup();
 
     public boolean isBackCancelable() {
         return true;
     }
 
-    public abstract void initListeners();
+    public abstract void onViewsReady();
 
     public void hideSystemUi() {
         getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -50,7 +50,7 @@ public abstract class LegacyDialogFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtils.getStyleRes(getActivity(), "CommonDlgTheme"));
         // Runs after setStyle and before any view exists, so it can only read arguments, not touch
         // views.
-        initArgs();
+        onSetup();
     }
 
     @Override
@@ -58,11 +58,11 @@ public abstract class LegacyDialogFragment extends DialogFragment {
         // 找到资源文件并添加到容器中
         // 初始化视图控件
         View content = inflater.inflate(ResourceUtils.getLayoutRes(getActivity(), getLayoutName()), container);
-        // Order is views, data, listeners. initViews gets the inflated root because there is no
+        // Order is views, data, listeners. onViewInflated gets the inflated root because there is no
         // contentView field here.
-        initViews(content);
-        initData();
-        initListeners();
+        onViewInflated(content);
+        onDataReady();
+        onViewsReady();
         return content;
     }
 

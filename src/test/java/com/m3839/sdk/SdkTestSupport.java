@@ -1,0 +1,84 @@
+package com.m3839.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+
+import com.m3839.sdk.anti.AntiSdk;
+import com.m3839.sdk.check.CheckManager;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.ServerConfig;
+import com.m3839.sdk.common.l.ClickDebouncer;
+import com.m3839.sdk.login.LoginController;
+import com.m3839.sdk.login.LoginManager2;
+import com.m3839.sdk.single.SingleSdkManager;
+import com.m3839.sdk.stub.ApiStubServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each run plays a game: a fresh activity, the API stand-in, and the SDK's singletons as a newly
+ * started process has them.
+ */
+public abstract class SdkTestSupport {
+
+    protected ApiStubServer server;
+    protected Activity activity;
+    /** What the game heard, as "code message". */
+    protected final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void startGame() throws Exception {
+        server = ApiStubServer.start();
+        ServerConfig.getInstance().setEnvironment(server.environment());
+        SdkConfig.getInstance().setInitialized(false);
+        SdkConfig.getInstance().setCacheEnabled(false);
+        SdkConfig.getInstance().setAntiCheck(0);
+        ClickDebouncer.lastClickTime = 0;
+        SingleSdkManager manager = SingleSdkManager.getInstance();
+        manager.policyDialog = null;
+        manager.errorHelper = null;
+        manager.initInfo = null;
+        LoginController controller = LoginController.LoginControllerHolder.instance;
+        controller.session = null;
+        controller.webLoginDialog = null;
+        controller.limitDialog = null;
+        controller.exitDialog = null;
+        LoginManager2.InstanceHolder.instance.loginData = null;
+        AntiSdk.getInstance().reset();
+        CheckManager.getInstance().listener = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; the network runs on other threads. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T shown(String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() ? (T) fragment : null;
+    }
+
+    protected void initGame() {
+        SingleSdkManager.getInstance().init(activity, new com.m3839.sdk.single.SdkConfig("10001", "official"),
+                (code, message) -> heard.add(code + " " + message));
+    }
+}
