@@ -38,6 +38,7 @@ public abstract class SdkTestSupport {
     public void startGame() throws Exception {
         server = ApiStubServer.start();
         ServerConfig.getInstance().setEnvironment(server.environment());
+        SdkConfig.getInstance().setGameId(null);
         SdkConfig.getInstance().setInitialized(false);
         SdkConfig.getInstance().setCacheEnabled(false);
         SdkConfig.getInstance().setAntiCheck(0);

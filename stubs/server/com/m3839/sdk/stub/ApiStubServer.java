@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -141,7 +142,7 @@ public final class ApiStubServer {
         }
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-            headers.put(header.getKey(), header.getValue().get(0));
+            headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
         }
         requests.add(new Request(path, exchange.getRequestMethod(), form, headers, body));
 
