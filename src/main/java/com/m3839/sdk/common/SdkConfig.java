@@ -218,8 +218,9 @@ public class SdkConfig {
         CrashHandler crashHandler = CrashHandler.instance;
         crashHandler.context = context.getApplicationContext();
         // The previous default handler is saved before replacing it, so crashes are still passed
-        // on to it after logging.
-        crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // on to it after logging. A later init keeps it rather than saving the crash handler itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() != crashHandler)
+            crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 }
