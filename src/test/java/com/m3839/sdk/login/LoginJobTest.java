@@ -171,18 +171,22 @@ public class LoginJobTest extends SdkTestSupport {
         assertTrue(heard.isEmpty());
     }
 
-    @Test
-    public void limitDialogExitReports2005() throws Exception {
+    /** The stored login refused by user/grant with this reply. */
+    private LimitDialog openLimitDialog(String grant) throws Exception {
         replyInit(0);
-        replyGrant("{\"code\":2002,\"msg\":\"m\",\"data\":{\"content\":\"今日游戏时间已用完\"}}");
+        replyGrant(grant);
         storeLogin();
         openPolicy().knowButton.performClick();
-
         await(() -> shown("LimitDialog") != null);
-        LimitDialog dialog = shown("LimitDialog");
+        ClickDebouncer.lastClickTime = 0;
+        return shown("LimitDialog");
+    }
+
+    @Test
+    public void limitDialogExitReports2005() throws Exception {
+        LimitDialog dialog = openLimitDialog("{\"code\":2002,\"msg\":\"m\",\"data\":{\"content\":\"今日游戏时间已用完\"}}");
         assertEquals("今日游戏时间已用完", dialog.contentText.getText().toString());
         assertEquals("", prefs().getString("state", null));
-        ClickDebouncer.lastClickTime = 0;
         dialog.cancelBtn.performClick();
 
         assertEquals("[2005 Exit Game]", heard.toString());
@@ -191,16 +195,9 @@ public class LoginJobTest extends SdkTestSupport {
 
     @Test
     public void resetDialogRunsTheLoginAgain() throws Exception {
-        replyInit(0);
-        replyGrant("{\"code\":2003,\"msg\":\"账号已在别处登录\"}");
-        storeLogin();
-        openPolicy().knowButton.performClick();
-
-        await(() -> shown("LimitDialog") != null);
-        LimitDialog dialog = shown("LimitDialog");
+        LimitDialog dialog = openLimitDialog("{\"code\":2003,\"msg\":\"账号已在别处登录\"}");
         assertEquals("账号已在别处登录", dialog.contentText.getText().toString());
         assertEquals("重新登录", dialog.confirmBtn.getText().toString());
-        ClickDebouncer.lastClickTime = 0;
         dialog.confirmBtn.performClick();
 
         assertNotNull(webDialog());
