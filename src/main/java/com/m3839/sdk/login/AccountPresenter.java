@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class AccountPresenter extends BasePresenter implements LoginView {
 
     /**
-     * Set from LoginData's access token when the reply code is 1000. LoginController copies it into the new
-     * UserSession.
+     * Set from LoginData's access token when the reply code is 1000. LoginController copies it
+     * into the new UserInfo.
      */
     public String sessionToken;
 
