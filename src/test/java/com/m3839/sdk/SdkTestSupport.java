@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.m3839.sdk.anti.AntiSdk;
@@ -14,6 +17,7 @@ import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.login.LoginController;
 import com.m3839.sdk.login.LoginManager2;
 import com.m3839.sdk.single.SingleSdkManager;
+import com.m3839.sdk.single.dialog.LoginPolicyDialog;
 import com.m3839.sdk.stub.ApiStubServer;
 
 import org.junit.Before;
@@ -81,5 +85,25 @@ public abstract class SdkTestSupport {
     protected void initGame() {
         SingleSdkManager.getInstance().init(activity, new com.m3839.sdk.single.SdkConfig("10001", "official"),
                 (code, message) -> heard.add(code + " " + message));
+    }
+
+    /** Inits the game up to the policy dialog and returns it. */
+    protected LoginPolicyDialog openPolicy() throws Exception {
+        server.reply("game/init/loginSwitch", "{\"code\":1000,\"data\":{\"validity\":0,\"contentNet\":\"声明\"}}");
+        initGame();
+        await(() -> shown("com.fcm.sdk:login.policy") != null);
+        return shown("com.fcm.sdk:login.policy");
+    }
+
+    /** A browser that views links of these schemes. */
+    protected void installBrowser(String... schemes) {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 }

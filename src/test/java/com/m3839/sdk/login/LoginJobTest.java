@@ -39,14 +39,6 @@ public class LoginJobTest extends SdkTestSupport {
 
     private static final String POLICY = "com.fcm.sdk:login.policy";
 
-    /** Inits the game up to the policy dialog and returns it. */
-    private LoginPolicyDialog openPolicy() throws Exception {
-        server.reply("game/init/loginSwitch", "{\"code\":1000,\"data\":{\"validity\":0,\"contentNet\":\"声明\"}}");
-        initGame();
-        await(() -> shown(POLICY) != null);
-        return shown(POLICY);
-    }
-
     private void replyInit(int antiCheck) {
         server.reply("game/init", "{\"code\":1000,\"msg\":\"ok\",\"data\":{\"userId\":\"u1\",\"token\":\"t0\","
                 + "\"validity\":7,\"cache\":1,\"antiCheck\":" + antiCheck + "}}");

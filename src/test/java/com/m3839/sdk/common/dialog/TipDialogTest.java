@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,7 +13,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.m3839.sdk.SdkTestSupport;
-import com.m3839.sdk.single.dialog.LoginPolicyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +37,11 @@ public class TipDialogTest extends SdkTestSupport {
 
     @Test
     public void maintenanceTextShowsColouredLinksAndOpensOnlyValidOnes() throws Exception {
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
-        server.reply("game/init/loginSwitch", "{\"code\":1000,\"data\":{\"validity\":0,\"contentNet\":\"x\"}}");
+        installBrowser("https");
         server.reply("game/init", "{\"code\":1102,\"data\":{\"maintenanceContent\":"
                 + "\"<a href='https://notice.example/m'>公告</a>：维护中，<b>详见</b><a href='https:///m'>说明</a>\"}}");
 
-        initGame();
-        await(() -> shown("com.fcm.sdk:login.policy") != null);
-        ((LoginPolicyDialog) shown("com.fcm.sdk:login.policy")).knowButton.performClick();
+        openPolicy().knowButton.performClick();
         await(() -> shown("MaintenanceDialog") != null);
 
         TextView content = ((TipDialog) shown("MaintenanceDialog")).contentText;

@@ -9,7 +9,6 @@ import android.util.Base64;
 import com.m3839.sdk.SdkTestSupport;
 import com.m3839.sdk.common.i.JsBridge;
 import com.m3839.sdk.login.WebLoginDialog;
-import com.m3839.sdk.single.dialog.LoginPolicyDialog;
 import com.m3839.sdk.stub.ApiStubServer;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class ActionReporterTest extends SdkTestSupport {
         Map<String, Long> lastReportTimes = (Map<String, Long>) field.get(null);
         // Static: no earlier run's report may hold this one back.
         lastReportTimes.clear();
-        server.reply("game/init/loginSwitch", "{\"code\":1000,\"data\":{\"validity\":0,\"contentNet\":\"x\"}}");
         server.reply("game/init", "{\"code\":1000,\"data\":{\"userId\":\"u9\",\"token\":\"t\",\"validity\":7,"
                 + "\"cache\":1,\"antiCheck\":0}}");
         server.reply("user/grant", "{\"code\":1234,\"msg\":\"odd\"}");
@@ -39,9 +37,7 @@ public class ActionReporterTest extends SdkTestSupport {
                 .putString("state", Base64.encodeToString("u1|2|tok".getBytes(), Base64.NO_WRAP))
                 .putString("nick", "n").commit();
 
-        initGame();
-        await(() -> shown("com.fcm.sdk:login.policy") != null);
-        ((LoginPolicyDialog) shown("com.fcm.sdk:login.policy")).knowButton.performClick();
+        openPolicy().knowButton.performClick();
 
         await(() -> server.requests("sdkLog/").size() == 1);
         ApiStubServer.Request report = server.requests("sdkLog/").get(0);
