@@ -22,12 +22,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex != null) {
 			String localizedMessage = ex.getLocalizedMessage();
 			System.out.println("crash : msg = " + localizedMessage);
-			if (localizedMessage != null) {
-				// 保存崩溃日志
-				System.out.println("crash : saveCrashInfoInFile ");
-				ex.printStackTrace();
-				CrashLogger.saveCrashLog(context, ex);
-			}
+			// 保存崩溃日志
+			System.out.println("crash : saveCrashInfoInFile ");
+			ex.printStackTrace();
+			CrashLogger.saveCrashLog(context, ex);
 		}
 		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(t, ex);

@@ -55,11 +55,15 @@ public class CrashHandlerTest {
         assertTrue(log, log.contains("当前线程名称:game-worker"));
         assertTrue(log, log.contains("java.lang.IllegalStateException: boom\n\tat " + getClass().getName()));
 
-        // An exception without a message writes nothing but still reaches the previous handler.
+        // An exception without a message is logged too.
         RuntimeException silent = new UnsupportedOperationException();
         crash(silent);
         assertEquals(List.of(boom, silent), previous);
-        assertEquals(1, context.getExternalFilesDir("crashLogs").listFiles().length);
-        assertEquals(log, new String(Files.readAllBytes(logs[0].toPath()), "UTF-8"));
+        boolean logged = false;
+        for (File file : context.getExternalFilesDir("crashLogs").listFiles()) {
+            logged |= new String(Files.readAllBytes(file.toPath()), "UTF-8")
+                    .contains("java.lang.UnsupportedOperationException\n\tat " + getClass().getName());
+        }
+        assertTrue(logged);
     }
 }

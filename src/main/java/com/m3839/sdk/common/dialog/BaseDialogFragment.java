@@ -59,10 +59,10 @@ public abstract class BaseDialogFragment extends DialogFragment  {
 
         Logger.info(tag, "dialog show:" + getClass().getName());
 
-        // reset the dismissed / shown flags on a fresh DialogFragment via reflection
+        // reset this fragment's dismissed / shown flags via reflection
         try {
             Class<?> claz = Class.forName("android.app.DialogFragment");
-            Object dialogFragment = claz.getConstructor().newInstance();
+            Object dialogFragment = this;
             Field mDismissed = claz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(dialogFragment, false);
@@ -182,9 +182,10 @@ public abstract class BaseDialogFragment extends DialogFragment  {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // The listener sees both the down and the up event, so onKeyBack runs twice
-                    // per press.
-                    onKeyBack();
+                    // The listener sees both the down and the up event; onKeyBack runs on the up.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onKeyBack();
+                    }
                     // Returning true consumes the back key event.
                     return isBackCancelable();
                 }

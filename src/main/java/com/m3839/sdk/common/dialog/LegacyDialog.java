@@ -99,10 +99,10 @@ public abstract class LegacyDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // reset the dismissed / shown flags on a fresh DialogFragment via reflection
+        // reset this fragment's dismissed / shown flags via reflection
         try {
             Class<?> claz = Class.forName("android.app.DialogFragment");
-            Object dialogFragment = claz.getConstructor().newInstance();
+            Object dialogFragment = this;
             Field mDismissed = claz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(dialogFragment, false);

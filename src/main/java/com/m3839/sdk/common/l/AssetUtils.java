@@ -14,6 +14,7 @@ public class AssetUtils {
         try {
             // Existence means open() succeeded; any IOException counts as absent.
             inputStream = am.open(assetPath);
+            inputStream.close();
 
         } catch (IOException e) {
             // 资源不存在

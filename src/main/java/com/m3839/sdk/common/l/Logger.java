@@ -100,6 +100,7 @@ public class Logger {
 
         final Date now = new Date();
         final Context context = SdkConfig.getInstance().getContext();
+        if (context == null) return;
         final String logFileName = getLogFileName(context, now);
         FileOutputStream fos = null;
 

@@ -55,6 +55,19 @@ public class LoggerTest {
     }
 
     @Test
+    public void logsBeforeTheSdkHasAContextAreSkipped() throws Exception {
+        SdkConfig.getInstance().setContext(null);
+        Logger.lastFileDate = null;
+        Logger.info("Tag", "early");
+
+        SdkConfig.getInstance().setContext(context);
+        Logger.info("Tag", "later");
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        File file = new File(dir, context.getPackageName() + "_anti_" + today + ".txt");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").endsWith(" Tag later\n"));
+    }
+
+    @Test
     public void cleanOldLogsDeletesOnlyThisPackagesFilesOlderThan20Days() throws Exception {
         File old = file(context.getPackageName() + "_anti_20200101.txt", 21 * DAY);
         File recent = file(context.getPackageName() + "_anti_20200102.txt", 19 * DAY);
