@@ -82,7 +82,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
 
     /**
      * url holds the JSON payload. Only code 100 with a non-empty string goes on to the server
-     * check.
+     * check; code 100 with an empty or unreadable payload fails as accountUnavailable.
      */
     public void handleWebResult(String url, int code, String msg) {
         Logger.info(tag, "checkLoginWebResult code:" + code + ",msg:" + msg
@@ -90,8 +90,8 @@ public class AccountPresenter extends BasePresenter implements LoginView {
         if (code == 100) {
             if (!TextUtils.isEmpty(url)) {
                 try {
-                    // A missing key or malformed JSON is only logged, and neither success nor
-                    // failure is reported.
+                    // A missing key or malformed JSON is logged and reported as accountUnavailable,
+                    // like an authorize result with a missing field.
                     JSONObject json = new JSONObject(url);
                     String uid = json.getString("userId");
                     String nick = json.getString("nick");
@@ -100,7 +100,12 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                     loginWithAccount(uid, nick, type, token);
                 } catch (JSONException e) {
                     Logger.error(tag, "e:" + e.getMessage());
+                    ErrorResult error = ErrorResult.accountUnavailable();
+                    getFailureView().onLoginFailed(error.getCode(), error.getMessage());
                 }
+            } else {
+                ErrorResult error = ErrorResult.accountUnavailable();
+                getFailureView().onLoginFailed(error.getCode(), error.getMessage());
             }
         } else {
             // Non-100 codes are passed through with an empty message.

@@ -134,9 +134,10 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
         String savedInfo = LoginPrefs.getState(SdkConfig.getInstance().getContext());
         if (!TextUtils.isEmpty(savedInfo)) {
             // Parts 0, 1 and 2 of the '|'-split saved info fill the session, with the stored nick
-            // in second place. For example, "a|b|c" gives a, nick, b, c.
+            // in second place. For example, "a|b|c" gives a, nick, b, c. With fewer parts, such as
+            // "a|b|" for an empty token, no session is set.
             String[] split = savedInfo.split("\\|");
-            if (split != null && split.length > 0) {
+            if (split != null && split.length > 2) {
                 session = new UserInfo(split[0],
                         LoginPrefs.getNick(SdkConfig.getInstance().getContext()),
                         split[1],

@@ -180,10 +180,10 @@ public class LoginManager {
             if (TextUtils.isEmpty(loginInfoStr)) {
                 return null;
             }
-            // split takes a regex, so the pipe is escaped. The stored string needs at least three
-            // fields, or indexing throws.
+            // split takes a regex, so the pipe is escaped. A stored string with fewer than three
+            // fields gives null.
             String[] infoArray = loginInfoStr.split("\\|");
-            if (infoArray != null && infoArray.length > 0) {
+            if (infoArray != null && infoArray.length > 2) {
                 loginInfo = new UserInfo(infoArray[0], LoginPrefs.getNick(SdkConfig.getInstance().getContext()), infoArray[1], infoArray[2]);
                 // 设置会话id
                 LoginView iLoginView = LoginController.LoginControllerHolder.instance.accountPresenter;

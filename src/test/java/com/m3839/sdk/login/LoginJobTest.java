@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -147,6 +148,22 @@ public class LoginJobTest extends SdkTestSupport {
     }
 
     @Test
+    public void webLoginPageWithIncompleteDataStillAnswers() throws Exception {
+        replyInit(0);
+        replyGrant("{\"code\":1000,\"data\":{\"fcm\":0}}");
+        LoginPolicyDialog policy = openPolicy();
+        policy.knowButton.performClick();
+        page(webDialog()).onLoginCallback("{\"userId\":\"u8\"}", 100, "ok");
+        await(() -> heard.contains("2004 login failed"));
+
+        ClickDebouncer.lastClickTime = 0;
+        policy.knowButton.performClick();
+        page(webDialog()).onLoginCallback("{\"userId\":\"u8\",\"nick\":\"阿八\",\"token\":\"\",\"loginType\":\"3\"}", 100, "ok");
+        await(() -> heard.contains("100 login success"));
+        assertEquals(1, server.requests("user/grant").size());
+    }
+
+    @Test
     public void webDialogClosedOrBackedOutKeepsThePolicy() throws Exception {
         replyInit(0);
         LoginPolicyDialog policy = openPolicy();
@@ -157,7 +174,9 @@ public class LoginJobTest extends SdkTestSupport {
 
         ClickDebouncer.lastClickTime = 0;
         policy.knowButton.performClick();
-        webDialog().getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = webDialog().getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         await(() -> shown("WebLoginDialog") == null);
         assertNotNull(shown(POLICY));
         assertTrue(heard.isEmpty());
