@@ -90,23 +90,21 @@ public class AccountPresenter extends BasePresenter implements LoginView {
         if (code == 100) {
             if (!TextUtils.isEmpty(url)) {
                 try {
-                    // A missing key or malformed JSON is logged and reported as accountUnavailable,
-                    // like an authorize result with a missing field.
+                    // A missing key or malformed JSON is logged and, like an empty payload, reported
+                    // below as accountUnavailable, as an authorize result with a missing field is.
                     JSONObject json = new JSONObject(url);
                     String uid = json.getString("userId");
                     String nick = json.getString("nick");
                     String token = json.getString("token");
                     String type = json.getString("loginType");
                     loginWithAccount(uid, nick, type, token);
+                    return;
                 } catch (JSONException e) {
                     Logger.error(tag, "e:" + e.getMessage());
-                    ErrorResult error = ErrorResult.accountUnavailable();
-                    getFailureView().onLoginFailed(error.getCode(), error.getMessage());
                 }
-            } else {
-                ErrorResult error = ErrorResult.accountUnavailable();
-                getFailureView().onLoginFailed(error.getCode(), error.getMessage());
             }
+            ErrorResult error = ErrorResult.accountUnavailable();
+            getFailureView().onLoginFailed(error.getCode(), error.getMessage());
         } else {
             // Non-100 codes are passed through with an empty message.
             getFailureView().onLoginFailed(code, "");

@@ -100,13 +100,13 @@ public class Logger {
 
         final Date now = new Date();
         final Context context = SdkConfig.getInstance().getContext();
-        if (context == null) return;
-        final String logFileName = getLogFileName(context, now);
         FileOutputStream fos = null;
 
         try {
+            // A null context gives no directory, so nothing is written and the name cache is left.
             File logDir = getLogDir(context);
             if (logDir == null) return;
+            final String logFileName = getLogFileName(context, now);
 
             File logFile = new File(logDir + "/" + logFileName);
             // Append mode: each call adds one line to the current day's file, and any failure
