@@ -57,7 +57,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
      * Each request gets a new connection with the manager's timeouts and caching off; redirects
      * follow the process-wide default.
      */
-    public HttpURLConnection openConnection2(String pathUrl) throws IOException {
+    public HttpURLConnection openConnection(String pathUrl) throws IOException {
         // 1. 打开一个URLConnection连接
         URL url = new URL(pathUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -100,7 +100,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
                 HttpURLConnection conn = null;
                 try {
                     Logger.info("HttpDefaultManager", "requestPost url:" + urlString);
-                    conn = openConnection2(urlString);
+                    conn = openConnection(urlString);
                     // 设置其他请求参数
                     if (headers != null && !headers.isEmpty()) {
                         Iterator<String> iterator = headers.keySet().iterator();
@@ -147,7 +147,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
                         }
                     });
                 } finally {
-                    // Runs on every path, also when openConnection2 threw and conn is still null.
+                    // Runs on every path, also when openConnection threw and conn is still null.
                     disconnect(conn);
                 }
             }
@@ -167,7 +167,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
                 try {
                     String urlParams = UrlUtils.buildUrl(url, params);
                     Logger.info("HttpDefaultManager", "requestGet url:" + urlParams);
-                    conn = openConnection2(urlParams);
+                    conn = openConnection(urlParams);
                     // 设置其他请求参数
                     if (headers != null && !headers.isEmpty()) {
                         Iterator<String> iterator = headers.keySet().iterator();

@@ -41,7 +41,7 @@ public final class PostJsonTask implements Runnable {
         try {
             Logger.info("HttpDefaultManager", "requestPost url:" + url);
             // No custom headers are applied on this path.
-            conn = manager.openConnection2(url);
+            conn = manager.openConnection(url);
             // 5. 请求方式
             conn.setRequestMethod("POST");
             // 允许输入

@@ -81,18 +81,18 @@ public class AccountPresenter extends BasePresenter implements LoginView {
     }
 
     /**
-     * url holds the JSON payload. Only code 100 with a non-empty string goes on to the server
+     * payload holds the JSON text. Only code 100 with a non-empty string goes on to the server
      * check; code 100 with an empty or unreadable payload fails as accountUnavailable.
      */
-    public void handleWebResult(String url, int code, String msg) {
+    public void handleWebResult(String payload, int code, String msg) {
         Logger.info(tag, "checkLoginWebResult code:" + code + ",msg:" + msg
-                + ",json:" + (TextUtils.isEmpty(url) ? url : "***"));
+                + ",json:" + (TextUtils.isEmpty(payload) ? payload : "***"));
         if (code == 100) {
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(payload)) {
                 try {
                     // A missing key or malformed JSON is logged and, like an empty payload, reported
                     // below as accountUnavailable, as an authorize result with a missing field is.
-                    JSONObject json = new JSONObject(url);
+                    JSONObject json = new JSONObject(payload);
                     String uid = json.getString("userId");
                     String nick = json.getString("nick");
                     String token = json.getString("token");

@@ -28,13 +28,13 @@ public class WebLoginDialog extends WebDialogFragment {
     /**
      * 登录回调
      *
-     * @param url  json串，包括用户uid,nick,token
+     * @param json json串，包括用户uid,nick,token
      * @param code 成功时返回码100
      * @param msg  状态码说明
      */
     @Override
-    public void onLoginCallback2(String url, int code, String msg) {
-        super.onLoginCallback2(url, code, msg);
+    public void onLoginCallback(String json, int code, String msg) {
+        super.onLoginCallback(json, code, msg);
         // Only success closes the dialog. Every code is still forwarded to handleWebResult.
         if (code == 100) {
             dismiss();
@@ -42,7 +42,7 @@ public class WebLoginDialog extends WebDialogFragment {
         if (listener != null) {
             ((AccountPresenter) ((WebLoginDialogAdapter) listener).loginController
                     .accountPresenter)
-                    .handleWebResult(url, code, msg);
+                    .handleWebResult(json, code, msg);
         }
     }
 
@@ -61,8 +61,8 @@ public class WebLoginDialog extends WebDialogFragment {
     }
 
     @Override
-    public void onLoginClose2() {
-        super.onLoginClose2();
+    public void onLoginClose() {
+        super.onLoginClose();
         dismiss();
         if (listener != null) {
             LoginResultListener callback = ((WebLoginDialogAdapter) listener).loginController.callback;

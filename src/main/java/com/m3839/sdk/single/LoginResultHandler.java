@@ -27,7 +27,7 @@ public final class LoginResultHandler implements LoginResultListener {
             if (outer.policyDialog != null && outer.policyDialog.isAdded())
                 return;
 
-            outer.policyDialog = LoginPolicyDialog.newInstance2(outer.initInfo.getContentUrl());
+            outer.policyDialog = LoginPolicyDialog.newInstance(outer.initInfo.getContentUrl());
             outer.policyDialog.show(outer.activity.getFragmentManager(), "com.fcm.sdk:login.policy");
         } else {
             outer.callback.onResult(code, "login failed");

@@ -127,7 +127,7 @@ public final class SingleSdkManager implements SingleSdkInterface {
             } else {
 
                 if (infoArray.length > 0) {
-                    int counter = LoginPrefs.getInt2(activity, infoArray[0]);
+                    int counter = LoginPrefs.getInt(activity, infoArray[0]);
                     // Any counter other than 3 logs in directly without showing the policy dialog.
                     if (counter != 3) {
                         login();
@@ -138,7 +138,7 @@ public final class SingleSdkManager implements SingleSdkInterface {
             }
         }
 
-        policyDialog =LoginPolicyDialog.newInstance2(info.getContentUrl());
+        policyDialog =LoginPolicyDialog.newInstance(info.getContentUrl());
         policyDialog.show(activity.getFragmentManager(),"com.fcm.sdk:login.policy");
     }
 

@@ -107,7 +107,7 @@ public abstract class BaseDialogFragment extends DialogFragment  {
 
     }
 
-    public void setSoftInputMode2(){
+    public void setSoftInputMode(){
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseDialogFragment extends DialogFragment  {
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setSoftInputMode2();
+        setSoftInputMode();
         hideSystemUi();
         // Outside touches and cancel() are always disabled, so only the key listener below decides
         // back handling.

@@ -118,21 +118,21 @@ public abstract class WebDialogFragment extends BaseDialogFragment implements Js
     }
 
     @Override
-    public void onRealNameCallback2(int result, String codeUpdateTime) {
+    public void onRealNameCallback(int code, String msg) {
 
     }
 
     @Override
-    public void onLoginCallback2(String userId, int result, String msg) {
+    public void onLoginCallback(String json, int code, String msg) {
     }
 
     @Override
-    public void onLoginClose2() {
+    public void onLoginClose() {
 
     }
 
     @Override
-    public void onRealNameClose2(int result, String codeUpdateTime) {
+    public void onRealNameClose(int code, String msg) {
 
     }
 

@@ -32,7 +32,7 @@ public class JsBridge {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onLoginCallback2(json, code, msg);
+                    listener.onLoginCallback(json, code, msg);
                 }
             }
         });
@@ -45,7 +45,7 @@ public class JsBridge {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onLoginClose2();
+                    listener.onLoginClose();
                 }
             }
         });
@@ -58,7 +58,7 @@ public class JsBridge {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRealNameCallback2(code, msg);
+                    listener.onRealNameCallback(code, msg);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class JsBridge {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRealNameClose2(code, msg);
+                    listener.onRealNameClose(code, msg);
                 }
             }
         });
@@ -105,12 +105,12 @@ public class JsBridge {
     }
 
     public interface JsBridgeListener {
-        void onLoginCallback2(String json, int code, String msg);
+        void onLoginCallback(String json, int code, String msg);
 
-        void onRealNameCallback2(int code, String msg);
+        void onRealNameCallback(int code, String msg);
 
-        void onRealNameClose2(int code, String msg);
+        void onRealNameClose(int code, String msg);
 
-        void onLoginClose2();
+        void onLoginClose();
     }
 }

@@ -64,7 +64,7 @@ public class LoginPrefs {
         return edit.commit();
     }
 
-    public static int getInt2(Context context, String fieldName) {
+    public static int getInt(Context context, String fieldName) {
         // A missing field reads as 0.
         return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).getInt(fieldName, 0);
     }

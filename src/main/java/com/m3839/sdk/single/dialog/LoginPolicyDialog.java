@@ -19,7 +19,7 @@ public class LoginPolicyDialog extends LegacyDialog {
      * The content travels in the arguments Bundle, which Android restores when it recreates the
      * fragment.
      */
-    public static LoginPolicyDialog newInstance2(String content) {
+    public static LoginPolicyDialog newInstance(String content) {
         LoginPolicyDialog dialog = new LoginPolicyDialog();
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
@@ -35,7 +35,7 @@ public class LoginPolicyDialog extends LegacyDialog {
 
     @Override
     public void onSetup() {
-        // This reads back the value stored by newInstance2. An instance built without it gets no
+        // This reads back the value stored by newInstance. An instance built without it gets no
         // arguments.
         content = getArguments().getString("content");
     }
