@@ -107,7 +107,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
                         while (iterator.hasNext()) {
                             String key = iterator.next();
                             Logger.info("HttpDefaultManager", "param key:" + key + ",value:" + headers.get(key));
-                            conn.setRequestProperty(key, (String) headers.get(key));
+                            conn.setRequestProperty(key, headers.get(key));
                         }
                     }
                     // 5. 请求方式
@@ -173,7 +173,7 @@ public final class HttpDefaultManager extends BaseHttpRequest {
                         Iterator<String> iterator = headers.keySet().iterator();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            conn.setRequestProperty(key, (String) headers.get(key));
+                            conn.setRequestProperty(key, headers.get(key));
                         }
                     }
                     // 5. 请求方式

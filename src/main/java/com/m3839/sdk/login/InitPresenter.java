@@ -60,8 +60,6 @@ public class InitPresenter extends BaseModule<LoginView> implements IInitPresent
                         case 1102:
                             // This needs a "data" object. If it is absent the call throws, and the
                             // catch reports onError(-1, message).
-                            String maintenanceStartTime = jsonData.optString("maintenanceStartTime");
-                            String maintenanceEndTime = jsonData.optString("maintenanceEndTime");
                             data.content = jsonData.optString("maintenanceContent");
                             break;
                         default:

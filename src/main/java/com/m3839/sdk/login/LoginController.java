@@ -187,9 +187,8 @@ public class LoginController extends BaseActivityHelper implements LoginBridge {
         if (limitDialog == null) {
             limitDialog = new LimitDialog();
         }
-        LimitDialog dialog = limitDialog;
-        dialog.setCancelListener(new FirstActionClickListener(dialog, negativeBtnAction));
-        dialog.setConfirmListener(new SecondActionClickListener(dialog, positiveBtnAction));
+        limitDialog.setCancelListener(new FirstActionClickListener(limitDialog, negativeBtnAction));
+        limitDialog.setConfirmListener(new SecondActionClickListener(limitDialog, positiveBtnAction));
         limitDialog.setContent(content)
                 .setCancelText(negativeBtnText)
                 .setConfirmText(positiveBtnText)

@@ -153,11 +153,10 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
 
         // 构建 params, gameId uid time sign
         String gameId = SdkConfig.getInstance().getGameId();
-        String uid2 = uid;
         long nowTime = System.currentTimeMillis();
         // The signature covers the game id, the uid, the path and the same time value that is sent
         // below.
-        String signString = SignUtils.sign(gameId, uid2, "user/grant", String.valueOf(nowTime), "YOUR_SIGN_KEY");
+        String signString = SignUtils.sign(gameId, uid, "user/grant", String.valueOf(nowTime), "YOUR_SIGN_KEY");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("gameId", gameId);

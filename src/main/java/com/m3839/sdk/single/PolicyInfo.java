@@ -25,8 +25,6 @@ public final class PolicyInfo {
             return new PolicyInfo();
         }
 
-        int status = json.optInt("status");
-        String content = json.optString("content");
         int validity = json.optInt("validity");
         String contentNet = json.optString("contentNet");
 

@@ -102,14 +102,13 @@ public abstract class LegacyDialog extends DialogFragment {
         // reset this fragment's dismissed / shown flags via reflection
         try {
             Class<?> claz = Class.forName("android.app.DialogFragment");
-            Object dialogFragment = this;
             Field mDismissed = claz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(dialogFragment, false);
+            mDismissed.set(this, false);
 
             Field mShownByMe = claz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(dialogFragment, false);
+            mShownByMe.set(this, false);
         } catch (Exception e) {
             // Any reflection failure is only printed, and the show continues.
             e.printStackTrace();

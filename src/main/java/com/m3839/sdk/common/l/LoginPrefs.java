@@ -23,9 +23,9 @@ public class LoginPrefs {
         if (encryptedStr == null) {
             return null;
         }
-        // The stored text is passed through Base64.decode with mode 2 (NO_WRAP); saveState stores
-        // its argument as given.
-        byte[] res = Base64.decode(encryptedStr.getBytes(), 2);
+        // The stored text is passed through Base64.decode with NO_WRAP; saveState stores its
+        // argument as given.
+        byte[] res = Base64.decode(encryptedStr.getBytes(), Base64.NO_WRAP);
         return new String(res);
     }
 
