@@ -6,5 +6,5 @@ import com.m3839.sdk.common.h.Callback;
  * Sends the user/grant check.
  */
 public interface ILoginPresenter {
-    void requestLogin(String uid, String type, String userToken, String ext, Callback<LoginResult> callback);
+    void requestLogin(String uid, String nick, String type, String token, Callback<LoginResult> callback);
 }

@@ -43,7 +43,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
      * body, a transport failure or a parse failure.
      */
     @Override
-    public void requestLogin(final String uid, final String type, final String userToken, final String ext, final Callback<LoginResult> callback) {
+    public void requestLogin(final String uid, final String nick, final String type, final String token, final Callback<LoginResult> callback) {
         // 定制 Presenter 的自定义回调
         MapCallback httpListener = new MapCallback() {
             @Override
@@ -77,7 +77,7 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
                             Logger.info(tag, "get access token");
                             // The login result waits for the token request. A token failure still
                             // reports success, only without an accessToken.
-                            requestAccessToken(uid, userToken, ext, new Callback<LoginInfoCallback>() {
+                            requestAccessToken(uid, type, token, new Callback<LoginInfoCallback>() {
                                 @Override
                                 public void onSuccess(LoginInfoCallback tl) {
                                     // Only code 100 carries a token; any other code leaves
@@ -165,9 +165,9 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
 
         // 设置 KBU
         Map<String, String> headers = SdkParams.getCommonParams();
-        // The uid, user token and ext travel encoded in the KBU header, joined by pipes, not in
+        // The uid, login type and token travel encoded in the KBU header, joined by pipes, not in
         // the signed parameters.
-        String kbu = Base64.encodeToString((uid + "|" + userToken + "|" + ext).getBytes(), Base64.NO_WRAP);
+        String kbu = Base64.encodeToString((uid + "|" + type + "|" + token).getBytes(), Base64.NO_WRAP);
         headers.put("KBU", kbu);
 
         // 调用底层发请求

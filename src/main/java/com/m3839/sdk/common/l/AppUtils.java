@@ -152,13 +152,13 @@ public class AppUtils {
         // Reflects on a hidden platform class. Any failure, including a null service object, ends
         // in false.
         try {
-            Class<?> s = context.getClassLoader().loadClass("android.os.ServiceManager");
-            Method m = s.getDeclaredMethod("getService", String.class);
-            m.setAccessible(true);
-            Object b = m.invoke(s, Context.WIFI_SERVICE);
+            Class<?> serviceManager = context.getClassLoader().loadClass("android.os.ServiceManager");
+            Method getService = serviceManager.getDeclaredMethod("getService", String.class);
+            getService.setAccessible(true);
+            Object wifiService = getService.invoke(serviceManager, Context.WIFI_SERVICE);
             // Matches either package name inside the class loader's text description.
-            String cl = b.getClass().getClassLoader().toString();
-            return cl.contains("com.hykb.yuanshenmap") || cl.contains("com.xmcy.hykb");
+            String classLoader = wifiService.getClass().getClassLoader().toString();
+            return classLoader.contains("com.hykb.yuanshenmap") || classLoader.contains("com.xmcy.hykb");
         } catch (Exception e) {
             e.printStackTrace();
         }
