@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Turns login results from the authorize activity, the web dialog and direct token calls into a
  * server check. It then reports to the LoginBridge controller.
  */
-public class AccountPresenter extends BasePresenter implements LoginView {
+public class AccountPresenter extends BasePresenter<LoginBridge, Entity> implements LoginView {
 
     /**
      * Set from LoginData's access token when the reply code is 1000. LoginController copies it
@@ -55,7 +55,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                     || TextUtils.isEmpty(token)
                     || TextUtils.isEmpty(nick)) {
                 ErrorResult error = ErrorResult.accountUnavailable();
-                getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+                controller.onLoginFailed(error.getCode(), error.getMessage());
                 Logger.info(tag, "checkLoginActivityResult onLoginFailure");
 
                 String errInfo = "用户数据异常:uid=" + uid
@@ -71,13 +71,13 @@ public class AccountPresenter extends BasePresenter implements LoginView {
         } else if (resultCode == 2002 && data != null) {
             String failMsg = data.getStringExtra("user_info_sdk_failmsg");
             ErrorResult error = new ErrorResult(resultCode, failMsg);
-            getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+            controller.onLoginFailed(error.getCode(), error.getMessage());
             ToastUtils.show(error.getMessage());
             return;
         }
 
         ErrorResult error = ErrorResult.accountError();
-        getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+        controller.onLoginFailed(error.getCode(), error.getMessage());
     }
 
     /**
@@ -104,10 +104,10 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                 }
             }
             ErrorResult error = ErrorResult.accountUnavailable();
-            getFailureView().onLoginFailed(error.getCode(), error.getMessage());
+            controller.onLoginFailed(error.getCode(), error.getMessage());
         } else {
             // Non-100 codes are passed through with an empty message.
-            getFailureView().onLoginFailed(code, "");
+            controller.onLoginFailed(code, "");
         }
     }
 
@@ -119,16 +119,16 @@ public class AccountPresenter extends BasePresenter implements LoginView {
         ((ILoginPresenter) repository).requestLogin(uid, nick, type, token, new Callback() {
             @Override
             public void onError(int code, String msg) {
-                if (getCancelView().isDisposed()) {
+                if (controller.isDisposed()) {
                     return;
                 }
-                getErrorViewAlt().onLoginFailed(code, msg);
+                controller.onLoginFailed(code, msg);
             }
 
             @Override
             public void onSuccess(Object data) {
                 LoginResult response = (LoginResult) data;
-                if (getCheckView().isDisposed()) {
+                if (controller.isDisposed()) {
                     return;
                 }
 
@@ -142,13 +142,13 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                         LoginPrefs.saveState(SdkConfig.getInstance().getContext(),
                                 Base64.encodeToString((uid + "|" + type + "|" + token).getBytes(), Base64.NO_WRAP));
                         LoginPrefs.saveTimestamp(SdkConfig.getInstance().getContext(), System.currentTimeMillis() / 1000);
-                        getSuccessView().onAccountLogin(response);
+                        controller.onAccountLogin(response);
                         break;
                     // 2002 and 2003 both put action 20003 on the negative button and 20004 on the
                     // positive one. LimitDialog.handleAction exits on 20003 and retries login on
                     // 20004.
                     case 2002:
-                        getRetryView().onTokenLogin(
+                        controller.onTokenLogin(
                                 response.getData().content,
                                 SdkConfig.getInstance().getContext().getString(R.string.hykb_common_exit),
                                 20003,
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                                 20004);
                         break;
                     case 2003:
-                        getResetView().onTokenLoginFailed(
+                        controller.onTokenLoginFailed(
                                 response.getMessage(),
                                 SdkConfig.getInstance().getContext().getString(R.string.hykb_common_exit),
                                 20003,
@@ -164,39 +164,11 @@ public class AccountPresenter extends BasePresenter implements LoginView {
                                 20004);
                         break;
                     default:
-                        getFailureView().onLoginFailed(response.getCode(), response.getMessage());
+                        controller.onLoginFailed(response.getCode(), response.getMessage());
                         break;
                 }
             }
         });
-    }
-
-    private LoginBridge getErrorViewAlt() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getCancelView() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getFailureView() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getResetView() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getRetryView() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getSuccessView() {
-        return (LoginBridge) controller;
-    }
-
-    private LoginBridge getCheckView() {
-        return (LoginBridge) controller;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.m3839.sdk.common.k.BasePresenter;
  * Presenter for the init request. It writes the login result into SdkConfig and then hands it to
  * the LoginManager2Contract view.
  */
-public class LoginPresenter2 extends BasePresenter implements LoginView {
+public class LoginPresenter2 extends BasePresenter<LoginManager2Contract, Entity> implements LoginView {
 
     public LoginPresenter2(LoginManager2Contract controller) {
         super(controller);
@@ -21,17 +21,16 @@ public class LoginPresenter2 extends BasePresenter implements LoginView {
     }
 
     /**
-     * Every view getter returns the same controller, so the disposed checks below guard all later
-     * calls on it.
+     * The disposed checks below guard all later calls on the controller.
      */
     public void requestLogin() {
         ((IInitPresenter) repository).requestInit(new Callback() {
             @Override
             public void onError(int code, String msg) {
-                if (getFailView().isDisposed()) {
+                if (controller.isDisposed()) {
                     return;
                 }
-                getUserView().onError(code, msg);
+                controller.onError(code, msg);
             }
 
             @Override
@@ -39,7 +38,7 @@ public class LoginPresenter2 extends BasePresenter implements LoginView {
                 LoginResponse response = (LoginResponse) data;
                 // Returning before the switch leaves SdkConfig unchanged once the view is
                 // disposed.
-                if (getBaseView().isDisposed()) {
+                if (controller.isDisposed()) {
                     return;
                 }
                 switch (response.getCode()) {
@@ -49,44 +48,20 @@ public class LoginPresenter2 extends BasePresenter implements LoginView {
                         SdkConfig.getInstance().setUserId(response.getData().userId);
                         SdkConfig.getInstance().setToken(response.getData().token);
                         SdkConfig.getInstance().setInitialized(true);
-                        getLoginView().onLoginSuccess(response.getData());
+                        controller.onLoginSuccess(response.getData());
                         break;
                     // 1102 goes to onMaintenance. It and every other non-1000 code mark the SDK
                     // uninitialized.
                     case 1102:
                         SdkConfig.getInstance().setInitialized(false);
-                        getErrorView().onMaintenance(response.getData());
+                        controller.onMaintenance(response.getData());
                         break;
                     default:
                         SdkConfig.getInstance().setInitialized(false);
-                        getExitView().onError(response.getCode(), response.getMessage());
+                        controller.onError(response.getCode(), response.getMessage());
                         break;
                 }
             }
         });
-    }
-
-    private LoginManager2Contract getLoginView() {
-        return (LoginManager2Contract) controller;
-    }
-
-    private LoginManager2Contract getErrorView() {
-        return (LoginManager2Contract) controller;
-    }
-
-    private LoginManager2Contract getExitView() {
-        return (LoginManager2Contract) controller;
-    }
-
-    private LoginManager2Contract getFailView() {
-        return (LoginManager2Contract) controller;
-    }
-
-    private LoginManager2Contract getUserView() {
-        return (LoginManager2Contract) controller;
-    }
-
-    private LoginManager2Contract getBaseView() {
-        return (LoginManager2Contract) controller;
     }
 }
