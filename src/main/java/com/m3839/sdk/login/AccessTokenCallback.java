@@ -22,7 +22,7 @@ public class AccessTokenCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        Logger.info(LoginPresenter.getAccessTokenTag(presenter), "accessToken onResponseSuccess");
+        Logger.info(presenter.tag, "accessToken onResponseSuccess");
 
         // A malformed body throws out of this method before the callback is called.
         JSONObject json = new JSONObject(response);
@@ -48,9 +48,7 @@ public class AccessTokenCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        // The presenter's tag is read through a static accessor, because the tag field is not
-        // reachable from here.
-        Logger.info(LoginPresenter.getAccessTokenErrorTag(presenter), "accessToken onResponseError code:" + code + ",msg:" + message);
+        Logger.info(presenter.tag, "accessToken onResponseError code:" + code + ",msg:" + message);
 
         if (callback != null) {
             callback.onError(code, message);

@@ -29,15 +29,6 @@ public class LoginPresenter extends BaseModule<LoginView> implements ILoginPrese
         super(accountView);
     }
 
-    // AccessTokenCallback 不能直接访问父类的 tag
-    public static String getAccessTokenTag(LoginPresenter presenter) {
-        return presenter.tag;
-    }
-
-    public static String getAccessTokenErrorTag(LoginPresenter presenter) {
-        return presenter.tag;
-    }
-
     /**
      * The result goes to the callback for every parsed code. onError is used only for an empty
      * body, a transport failure or a parse failure.
