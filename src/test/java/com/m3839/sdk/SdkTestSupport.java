@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.m3839.sdk.anti.AntiSdk;
 import com.m3839.sdk.check.CheckManager;
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.ServerConfig;
+import com.m3839.sdk.common.i.JsBridge;
 import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.login.LoginController;
 import com.m3839.sdk.login.LoginManager2;
+import com.m3839.sdk.login.WebLoginDialog;
 import com.m3839.sdk.single.SingleSdkManager;
 import com.m3839.sdk.single.dialog.LoginPolicyDialog;
 import com.m3839.sdk.stub.ApiStubServer;
@@ -32,6 +37,8 @@ import java.util.function.BooleanSupplier;
  * started process has them.
  */
 public abstract class SdkTestSupport {
+
+    protected static final String POLICY = "com.fcm.sdk:login.policy";
 
     protected ApiStubServer server;
     protected Activity activity;
@@ -91,8 +98,30 @@ public abstract class SdkTestSupport {
     protected LoginPolicyDialog openPolicy() throws Exception {
         server.reply("game/init/loginSwitch", "{\"code\":1000,\"data\":{\"validity\":0,\"contentNet\":\"声明\"}}");
         initGame();
-        await(() -> shown("com.fcm.sdk:login.policy") != null);
-        return shown("com.fcm.sdk:login.policy");
+        await(() -> shown(POLICY) != null);
+        return shown(POLICY);
+    }
+
+    /** The game's login preferences. */
+    protected SharedPreferences prefs() {
+        return activity.getSharedPreferences("hykb_login_info10001", Context.MODE_PRIVATE);
+    }
+
+    /** A login stored by an earlier run of the game, first made at the given time. */
+    protected SharedPreferences storeLogin(long firstTimeSeconds) {
+        prefs().edit().putLong("timestamp", firstTimeSeconds)
+                .putString("state", Base64.encodeToString("u1|2|tok".getBytes(), Base64.NO_WRAP)).commit();
+        return prefs();
+    }
+
+    protected WebLoginDialog webDialog() throws Exception {
+        await(() -> shown("WebLoginDialog") != null);
+        return shown("WebLoginDialog");
+    }
+
+    /** The bridge the web login page calls, as the page gets it. */
+    protected static JsBridge page(WebLoginDialog dialog) {
+        return (JsBridge) shadowOf(dialog.webView).getJavascriptInterface("HykbJsInterface");
     }
 
     /** A browser that views links of these schemes. */

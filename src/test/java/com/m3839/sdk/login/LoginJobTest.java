@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -21,7 +20,6 @@ import com.m3839.sdk.SdkTestSupport;
 import com.m3839.sdk.anti.AntiSdk;
 import com.m3839.sdk.anti.listener.AntiCallback;
 import com.m3839.sdk.check.CheckManager;
-import com.m3839.sdk.common.i.JsBridge;
 import com.m3839.sdk.common.l.ClickDebouncer;
 import com.m3839.sdk.single.LoginInfo;
 import com.m3839.sdk.single.SingleSdkManager;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends SdkTestSupport {
 
-    private static final String POLICY = "com.fcm.sdk:login.policy";
-
     private void replyInit(int antiCheck) {
         server.reply("game/init", "{\"code\":1000,\"msg\":\"ok\",\"data\":{\"userId\":\"u1\",\"token\":\"t0\","
                 + "\"validity\":7,\"cache\":1,\"antiCheck\":" + antiCheck + "}}");
@@ -50,14 +46,9 @@ public class LoginJobTest extends SdkTestSupport {
         server.reply("kuaibao/android/devsdk.php", "{\"code\":100,\"result\":{\"access_token\":\"at9\"}}");
     }
 
-    private SharedPreferences prefs() {
-        return activity.getSharedPreferences("hykb_login_info10001", Context.MODE_PRIVATE);
-    }
-
     /** A login stored by an earlier run, one day ago. */
     private void storeLogin() {
-        prefs().edit().putLong("timestamp", System.currentTimeMillis() / 1000 - 24 * 3600).putString("nick", "小明")
-                .putString("state", Base64.encodeToString("u1|2|tok".getBytes(), Base64.NO_WRAP)).commit();
+        storeLogin(System.currentTimeMillis() / 1000 - 24 * 3600).edit().putString("nick", "小明").commit();
     }
 
     /** Logs in with the stored login, from the policy dialog, and waits for 100. */
@@ -78,15 +69,6 @@ public class LoginJobTest extends SdkTestSupport {
         shadowOf(activity.getPackageManager()).installPackage(hykb);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .signatures = new Signature[]{new Signature("30820122")};
-    }
-
-    private WebLoginDialog webDialog() throws Exception {
-        await(() -> shown("WebLoginDialog") != null);
-        return shown("WebLoginDialog");
-    }
-
-    private static JsBridge page(WebLoginDialog dialog) {
-        return (JsBridge) shadowOf(dialog.webView).getJavascriptInterface("HykbJsInterface");
     }
 
     @Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.util.Base64;
 
 import com.m3839.sdk.SdkTestSupport;
 import com.m3839.sdk.common.dialog.NetworkBadDialog;
@@ -31,8 +29,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class InitJobTest extends SdkTestSupport {
 
-    private static final String POLICY = "com.fcm.sdk:login.policy";
-
     /** A game whose assets hold no hykb_anti.ini. */
     public static class GameWithoutConfig extends Activity {
         @Override
@@ -44,14 +40,6 @@ public class InitJobTest extends SdkTestSupport {
     private void replySwitch(int code, int validity) {
         server.reply("game/init/loginSwitch", "{\"code\":" + code + ",\"msg\":\"m\",\"data\":{\"status\":1,"
                 + "\"validity\":" + validity + ",\"content\":\"x\",\"contentNet\":\"请先完成实名认证\"}}");
-    }
-
-    /** A login stored by an earlier run of the game, in the game's preferences. */
-    private SharedPreferences storeLogin(long firstTimeSeconds) {
-        SharedPreferences prefs = activity.getSharedPreferences("hykb_login_info10001", Context.MODE_PRIVATE);
-        prefs.edit().putLong("timestamp", firstTimeSeconds)
-                .putString("state", Base64.encodeToString("u1|2|tok".getBytes(), Base64.NO_WRAP)).commit();
-        return prefs;
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.m3839.sdk.SdkTestSupport;
 import com.m3839.sdk.common.ServerConfig;
 import com.m3839.sdk.common.e.TestEnvironment;
-import com.m3839.sdk.login.WebLoginDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,7 @@ public class JsBridgeTest extends SdkTestSupport {
     private JsBridge openLoginPage() throws Exception {
         server.reply("game/init", "{\"code\":1000,\"data\":{\"userId\":\"u9\",\"token\":\"t\",\"validity\":7}}");
         openPolicy().knowButton.performClick();
-        await(() -> shown("WebLoginDialog") != null);
-        return (JsBridge) shadowOf(((WebLoginDialog) shown("WebLoginDialog")).webView)
-                .getJavascriptInterface("HykbJsInterface");
+        return page(webDialog());
     }
 
     private String opened() {
